@@ -1,0 +1,22 @@
+package com.beltetec.gamesdk.base;
+
+import android.content.Context;
+
+import com.beltetec.gamesdk.OACGGameSDK;
+import com.beltetec.lib.event.utils.EventSender;
+
+public abstract class BaseModule extends EventSender {
+
+    public void onInit() {
+
+    }
+
+    public void onRelease() {
+
+    }
+
+    protected Context getContext2() {
+        return OACGGameSDK.getInstance().getContext();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.beltetec.gamesdk.fentenix;
+
+import android.view.View;
+
+import com.beltetec.gamesdk.windowview.NormalDialog;
+
+class RetryClickListener implements View.OnClickListener {
+    private final NormalDialog dialog;
+    final PayResultTask parentTask;
+
+    RetryClickListener(PayResultTask parentTask, NormalDialog dialog) {
+        this.parentTask = parentTask;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        parentTask.listener.activity.finish();
+    }
+}

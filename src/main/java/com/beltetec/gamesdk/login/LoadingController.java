@@ -1,0 +1,48 @@
+package com.beltetec.gamesdk.login;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+public class LoadingController {
+
+	private LoadingDialog pd = null;
+
+	private boolean is_cancelable = false;
+
+	private void dismissDialog() {
+		try {
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+				pd = null;
+			}
+
+		} catch (Exception e) {
+		}
+	}
+
+	private void createAndShow(Context context, int key, String msg) {
+		if (pd == null) {
+			pd = LoadingDialog.create(context, key);
+			if (this.is_cancelable) {
+				pd.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			}
+		}
+
+		pd.setMessage(msg);
+		pd.showDialog(context, key);
+	}
+
+	public void hide() {
+		dismissDialog();
+	}
+
+	public void show(final Context context, final int key, final String msg) {
+		showCancelable(context, key, msg, false);
+	}
+
+	public void showCancelable(final Context context, final int key,
+			final String msg, boolean is_cancelable) {
+		this.is_cancelable = is_cancelable;
+		createAndShow(context, key, msg);
+	}
+}

@@ -1,0 +1,27 @@
+package com.beltetec.gamesdk.windowview;
+
+import android.view.View;
+
+import com.dordario.tools.basetools.CommonUtils;
+import com.beltetec.ydqgamelib.tools.ScreenUtils;
+
+/**
+ * Copies the service QQ number shown in tipsView to the clipboard.
+ */
+class CopyQqListener implements View.OnClickListener {
+    final East2dUserFeekUI ui;
+
+    CopyQqListener(East2dUserFeekUI ui) {
+        this.ui = ui;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String tipsText = ui.tipsView.getText().toString().trim();
+        // Drops the 6-character label that ContactInfoUpdater puts before the number; a text
+        // shorter than 6 characters throws here.
+        String qqNumber = tipsText.substring(6, tipsText.length());
+        ScreenUtils.getInstance().copyToClipboard(qqNumber, ui.context);
+        CommonUtils.getInstance().showToast(ui.context, "已复制到剪切板");
+    }
+}

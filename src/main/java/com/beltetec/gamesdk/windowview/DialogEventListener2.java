@@ -1,0 +1,21 @@
+package com.beltetec.gamesdk.windowview;
+
+import com.beltetec.lib.event.core.Event;
+import com.beltetec.lib.event.core.EventListener;
+
+/**
+ * Events can arrive off the main thread, so the handler moves the work to the UI thread before it
+ * touches the activity.
+ */
+class DialogEventListener2 implements EventListener {
+    final DialogActivity activity;
+
+    DialogEventListener2(DialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(Event event) {
+        this.activity.runOnUiThread(new RefreshRunnable(this));
+    }
+}

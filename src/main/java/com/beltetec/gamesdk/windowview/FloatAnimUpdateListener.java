@@ -1,0 +1,35 @@
+package com.beltetec.gamesdk.windowview;
+
+import android.animation.ValueAnimator;
+import android.view.WindowManager;
+
+/**
+ * Interpolates the overlay position from the start point to the target as the animator's value
+ * goes from 0 to 1.
+ */
+class FloatAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final FloatButton outer;
+    private final int startX;
+    private final float targetX;
+    private final int startY;
+    private final float targetY;
+
+    FloatAnimUpdateListener(FloatButton outer, int startX, float targetX, int startY, float targetY) {
+        this.outer = outer;
+        this.startX = startX;
+        this.targetX = targetX;
+        this.startY = startY;
+        this.targetY = targetY;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        float progress = (Float) animator.getAnimatedValue();
+        // Linear blend: start 100, target 1080 and progress 0.5 give 100 + 0.5 × 980 = 590.
+        outer.layoutParams.x = (int) (startX + (progress * (targetX - startX)));
+        outer.layoutParams.y = (int) (startY + (progress * (targetY - startY)));
+        // Throws if the button was destroyed during the animation, but destroy cancels the
+        // animator before it clears these fields.
+        outer.windowManager.updateViewLayout(outer.iconView, outer.layoutParams);
+    }
+}

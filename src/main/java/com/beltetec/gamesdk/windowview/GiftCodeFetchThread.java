@@ -1,0 +1,27 @@
+package com.beltetec.gamesdk.windowview;
+
+import com.dordario.tools.http.HttpRequester;
+import com.beltetec.gamesdk.data.ApiUrls;
+import com.beltetec.gamesdk.manage.GiftManager;
+
+/**
+ * 获取礼包码
+ */
+class GiftCodeFetchThread extends Thread {
+	final GiftCodeUI ui;
+	
+	GiftCodeFetchThread(GiftCodeUI a) {
+		ui = a;
+	}
+	
+	@Override
+	public void run() {
+		String url = ApiUrls.buildGetGiftCodeUrl(GiftManager.getInstance()
+		                                                      .getGift(ui.position).getGameId(), GiftManager.getInstance().getGift(ui.position).getGiftId(), GiftManager.getInstance()
+				.getGift(ui.position).getId());
+		String content = HttpRequester.getInstance()
+				.executeGet(url);
+		ui.parseGiftCode(content);
+		ui.onGiftCodeFetched();
+	}
+}

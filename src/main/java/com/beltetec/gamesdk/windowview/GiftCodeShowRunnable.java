@@ -1,0 +1,17 @@
+package com.beltetec.gamesdk.windowview;
+
+/**
+ * Executes {@link GiftCodeUI#showGiftCode()}.
+ */
+class GiftCodeShowRunnable implements Runnable {
+	final GiftCodeUI ui;
+	
+	GiftCodeShowRunnable(GiftCodeUI a) {
+		ui = a;
+	}
+	
+	@Override
+	public void run() {
+		ui.showGiftCode();
+	}
+}

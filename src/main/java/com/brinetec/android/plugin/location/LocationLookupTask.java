@@ -1,0 +1,56 @@
+package com.brinetec.android.plugin.location;
+
+import android.location.Criteria;
+import android.location.Location;
+
+final class LocationLookupTask implements Runnable {
+    final LocationHelper owner;
+
+    LocationLookupTask(LocationHelper locationhandler) {
+        owner = locationhandler;
+    }
+
+    @Override
+    public final void run() {
+        Criteria criteria = new Criteria();
+        criteria.setAccuracy(1);
+        criteria.setAltitudeRequired(false);
+        criteria.setBearingRequired(false);
+        criteria.setCostAllowed(true);
+        criteria.setPowerRequirement(1);
+        String s = owner.locationManager.getBestProvider(criteria, true);
+        // GPS is used whenever it is enabled, and also when no provider matches the criteria.
+        if(s == null || owner.isGpsEnabled()) {
+            s = "gps";
+        }
+
+        Location location = null;
+        // Polls up to 1000 times about 10 ms apart, so this gives up after roughly ten seconds or
+        // more.
+        while (location == null && owner.attempts < 1000) {
+            location = owner.locationManager.getLastKnownLocation(s);
+            // The attempt count lives on the helper and is never reset, so a second run on the
+            // same helper may poll less.
+            owner.attempts = 1 + owner.attempts;
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException e1) {
+            	e1.printStackTrace();
+			}
+        }
+
+        if (location != null) {
+            // Skips saving if a live update already set a location, so a fresher fix is not
+            // overwritten by a cached one.
+            if(!owner.locationFound) {
+            	LocationHelper.lastLocation = new LocationInfo();
+            	LocationHelper.lastLocation.longitude = location.getLongitude();
+            	LocationHelper.lastLocation.latitude = location.getLatitude();
+                // The cookie stores longitude before latitude, separated by a comma, encoded
+                // before saving.
+                LocationHelper.saveLocationCookie(PluginConfig.encode((new StringBuilder()).append(LocationHelper.lastLocation.longitude).append(",").append(LocationHelper.lastLocation.latitude).toString()));
+                owner.saveLocation(LocationHelper.lastLocation);          
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fentenix.openid.channel;
+
+public interface LoginResultCallback {
+	public void onLoginResult(int state,String result);
+}

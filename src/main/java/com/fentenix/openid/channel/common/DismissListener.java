@@ -1,0 +1,5 @@
+package com.fentenix.openid.channel.common;
+
+public interface DismissListener {
+    public void onDismiss();
+}

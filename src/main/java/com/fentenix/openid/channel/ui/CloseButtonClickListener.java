@@ -1,0 +1,35 @@
+package com.fentenix.openid.channel.ui;
+
+import android.view.View;
+
+import com.fentenix.openid.channel.IpayOpenidApi;
+import com.fentenix.openid.channel.LoginResultCallback;
+import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.util.Statistics;
+
+final class CloseButtonClickListener implements View.OnClickListener {
+    final OpenIdBaseActivity activity;
+
+    CloseButtonClickListener(OpenIdBaseActivity openidbaseactivity)
+    {
+     activity = openidbaseactivity;
+    }
+
+    /**
+     * On the login screen, closing is reported as a user cancel with code 1; other screens handle
+     * it in onCloseClicked. Either way, the activity finishes.
+     */
+    public final void onClick(View view)
+    {
+        if((activity instanceof LoginActivity)) {
+        	Statistics.onEvent("100012", null);
+	        LoginResultCallback loginresultcallback = IpayOpenidApi.getInstance().mLoginResultCallback;
+	        if(loginresultcallback != null) {
+	            loginresultcallback.onLoginResult(1, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));
+	        }
+        } else{
+        	activity.onCloseClicked();	
+        }
+        activity.finish();
+    }
+}

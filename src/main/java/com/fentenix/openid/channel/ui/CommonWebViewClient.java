@@ -1,0 +1,61 @@
+package com.fentenix.openid.channel.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class CommonWebViewClient extends WebViewClient {
+	final CommonWebActivity activity;
+
+	CommonWebViewClient(CommonWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+	}
+
+	@Override
+	public final boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+		boolean result = false;
+		// Back first steps through web history. Default key handling applies only when there is no
+		// history left.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && view.canGoBack()) {
+			view.goBack();
+			result = true;
+		} else {
+			result = super.shouldOverrideKeyEvent(view, event);
+		}
+		return result;
+	}
+
+	/**
+	 * Always returns true. tel: links open the dialer, and any other URL loads in this view so
+	 * navigation stays in the app.
+	 */
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		boolean result = true;
+		if (url.startsWith("tel:"))
+			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+		else
+			view.loadUrl(url);
+
+		return result;
+	}
+}

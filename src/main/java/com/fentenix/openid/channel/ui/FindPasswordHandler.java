@@ -1,0 +1,71 @@
+package com.fentenix.openid.channel.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.response.VerifyCodeResponse;
+import com.fentenix.openid.channel.util.ResourceUtil;
+
+final class FindPasswordHandler extends Handler {
+    final FindPasswordActivity activity;
+
+    public FindPasswordHandler(FindPasswordActivity findPasswordActivity, Looper looper) {
+        super(looper);
+        activity = findPasswordActivity;
+    }
+
+    /**
+     * msg.arg1 holds the result code. Both 32 and 33 cast msg.obj to VerifyCodeResponse.
+     */
+    public final void handleMessage(Message msg) {
+        VerifyCodeResponse recEvent;
+        switch (msg.arg1) 
+        {
+            case 32: {
+                String phone;
+                recEvent = (VerifyCodeResponse) msg.obj;
+                phone = recEvent.getPhone();
+                if(phone == null){
+                	phone = "";
+                }
+                else{
+                	// Masks characters 3..6 of the phone, e.g. "13812345678" becomes
+                	// "138****5678"; a phone shorter than 7 characters throws.
+                	phone = phone.replace(phone.substring(3, 7), "****");
+                }
+                
+                activity.accountInputView.setTip((new StringBuilder()).append(ResourceUtil.getString(activity, "ipay_openid_has_bind_phone")).append(phone).toString());
+                break;
+            }
+            case 33: {
+                recEvent = (VerifyCodeResponse) msg.obj;
+                String msg1 = recEvent.getHeader().message;
+                // The server message is shown only when arg2 is 214.
+                if(msg.arg2 == 214){
+                   activity.showMessage(msg1);
+                }
+                // After a failure, the countdown and the button are both reset so a code can be
+                // requested again.
+                if(activity.countDown != null){
+                	activity.countDown.reset();
+                }
+                FindPasswordActivity.resetVerifyCodeButton(activity);
+                break;
+            }
+            case 34: {
+                Toast.makeText(activity.context, ResourceUtil.getString(activity.context, "ipay_openid_set_new_password"), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity.context, com.fentenix.openid.channel.ui.ModifyPasswordActivity.class);
+                // For this code, msg.arg2 holds the user id passed on to the password screen.
+                intent.putExtra("UserID", msg.arg2);
+                activity.context.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

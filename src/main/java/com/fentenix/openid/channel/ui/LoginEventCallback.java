@@ -1,0 +1,24 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.ActionCallback;
+import com.fentenix.openid.channel.util.Statistics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Logs the login event along with forceLogin, which is turned into a string.
+ */
+final class LoginEventCallback implements ActionCallback {
+    final LoginActivity activity;
+
+    LoginEventCallback(LoginActivity loginActivity) {
+        activity = loginActivity;
+    }
+
+    public final void onAction() {
+        Map map = new HashMap();
+        map.put("OpenIsForceLogin", (new StringBuilder()).append(activity.forceLogin).toString());
+        Statistics.onEvent("100011", map);
+    }
+}

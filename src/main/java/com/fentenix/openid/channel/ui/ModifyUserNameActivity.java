@@ -1,0 +1,168 @@
+package com.fentenix.openid.channel.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.Toast;
+
+import com.fentenix.openid.channel.SessionManager;
+import com.fentenix.openid.channel.core.LoginService;
+import com.fentenix.openid.channel.core.UserInfo;
+import com.fentenix.openid.channel.request.ModifyUserNameRequest;
+import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.view.PasswordInputView;
+import com.fentenix.openid.channel.view.TextInputView;
+
+/**
+ * 修改用户名 OR 重置用户名
+ * 
+ */
+public class ModifyUserNameActivity extends OpenIdBaseActivity implements
+		View.OnClickListener {
+
+	/** log tag */
+	private static String logTag = ModifyUserNameActivity.class.getSimpleName();
+
+	/** 用户名布局 */
+	private TextInputView usernameView;
+
+	/** 用户名输入款 */
+	private EditText usernameEdit;
+
+	/** 登陆密码布局 */
+	private PasswordInputView passwordView;
+
+	/** 登陆密码 */
+	EditText passwordEdit;
+
+	/** 新用户名布局 */
+	private TextInputView newUsernameView;
+
+	/** 新用户名 */
+	EditText newUsernameEdit;
+
+	/** 提交按钮 */
+	private Button submitButton;
+
+	/** 登陆输入框实例 */
+	private LinearLayout inputLayout;
+
+	UserInfo currentUser;
+
+	/** handler **/
+	private ModifyUserNameHandler handler = new ModifyUserNameHandler(this,
+			Looper.myLooper());
+
+	String password = "", newUsername = "";
+
+	/**
+	 * 设置提交状态
+	 */
+	protected final void updateSubmitState() {
+		if (this.password.length() < 4 || this.newUsername.length() < 4) {
+			submitButton.setEnabled(false);
+		} else {
+			submitButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		Statistics.onEvent("100026", null);
+		Intent backIntent = new Intent(this, SettingCenterActivity.class);
+		startActivity(backIntent);
+		this.finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if ((v == getLeftBackButton())) {
+			onBackPressed();
+		} else if (v == submitButton) {
+			Statistics.onEvent("100023", null);
+			/** 新用户名不能和原来的用户名相同 **/
+			if (this.newUsername.equals(currentUser.getUserName())) {
+				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_new_username_same_with_old"), Toast.LENGTH_SHORT).show();
+				newUsernameEdit.setText("");
+			} else {
+				ModifyUserNameRequest badReq = new ModifyUserNameRequest(
+						currentUser.getUserId(),currentUser.getUserName(), LoginService.encryptPassword(this.password),
+						this.newUsername);
+				LoginService.getInstance().sendRequest(this, badReq, handler);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// 隐藏穿透按钮
+		setRightButtonVisibility(View.GONE);
+
+		// 显示title文字
+		showTitle(ResourceUtil.getString(this, "ipay_openid_modify_username"));
+
+		getLeftBackButton().setVisibility(View.VISIBLE);
+		getLeftBackButton().setOnClickListener(this);
+
+		LinearLayout lLayout = (LinearLayout) LayoutInflater.from(this)
+				.inflate(ResourceUtil.getLayoutId(this,"ipay_openid_activity_layout_common"),
+						contentLayout);
+
+		inputLayout = (LinearLayout) lLayout.findViewById(ResourceUtil
+				.getId(this, "login_input_layout"));
+		currentUser = SessionManager.getInstance().getUserInfo();
+
+		usernameView = new TextInputView(this, false, null);
+		usernameView.getLabelView().setText(
+				ResourceUtil.getString(this, "ipay_openid_login_username"));
+		usernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+		usernameEdit = usernameView.getEditText();
+		usernameEdit.setText(currentUser==null?"":currentUser.getUserName());
+		inputLayout.addView(usernameView, new LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		passwordView = new PasswordInputView(this,
+				new ModifyUserNameInputWatcher(this));
+		passwordView.getLabelView().setText(
+				ResourceUtil.getString(this, "ipay_openid_login_password"));
+		// viewDrawable
+		passwordView.getLabelView().setCompoundDrawables(null, null, null, null);
+		passwordEdit = passwordView.getEditText();
+		passwordEdit.requestFocus();
+		inputLayout.addView(passwordView, new LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		newUsernameView = new TextInputView(this,
+				new ModifyUserNameConfirmWatcher(this));
+		newUsernameView.getLabelView().setText(
+				ResourceUtil.getString(this, "ipay_openid_new_username"));
+		// viewDrawable
+		newUsernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+		newUsernameEdit = newUsernameView.getEditText();
+		inputLayout.addView(newUsernameView, new LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+		submitButton = (Button) lLayout.findViewById(ResourceUtil.getId(this,
+				"submit_btn"));
+		submitButton.setOnClickListener(this);
+		submitButton.setText(ResourceUtil.getString(this, "ipay_openid_certain"));
+
+		lLayout.findViewById(ResourceUtil.getId(this, "tip_layout")).setVisibility(
+				View.GONE);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputChangeListener;
+
+final class OldPasswordWatcher implements InputChangeListener {
+    final ModifyPasswordActivity activity;
+
+    OldPasswordWatcher(ModifyPasswordActivity modifyPasswordActivity) {
+        activity = modifyPasswordActivity;
+    }
+
+    /**
+     * Stores the old password with all spaces removed, then checks the form again.
+     */
+    public final void onInputChanged() {
+        activity.oldPassword = activity.oldPasswordEdit.getText().toString().trim().replaceAll(" ", "");
+        activity.checkInput();
+    }
+}

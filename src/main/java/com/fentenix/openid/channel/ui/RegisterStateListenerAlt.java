@@ -1,0 +1,19 @@
+package com.fentenix.openid.channel.ui;
+
+import com.fentenix.openid.channel.util.InputChangeListener;
+
+final class RegisterStateListenerAlt implements InputChangeListener {
+	final RegisterActivity activity;
+
+	RegisterStateListenerAlt(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Behaves the same as RegisterStateListener: any change rechecks the whole form.
+	 */
+	@Override
+	public final void onInputChanged() {
+		RegisterActivity.checkInput(activity);
+	}
+}
