@@ -3,9 +3,9 @@ package com.beltetec.gamesdk.base;
 import android.content.Context;
 
 import com.beltetec.gamesdk.OACGGameSDK;
-import com.beltetec.lib.event.utils.EventSender;
+import com.beltetec.lib.event.utils.GlobalEventSender;
 
-public abstract class BaseModule extends EventSender {
+public abstract class BaseModule extends GlobalEventSender {
 
     public void onInit() {
 

@@ -82,15 +82,15 @@ public class PayUI extends BaseActivity {
 
 		this.accountNameView = ((TextView) findViewById(ResourceUtils.getResourceId("tv_account_name", this)));
 
-		accountNameView.setText(AppData.getInstance().getAccount().getAccountName());
+		accountNameView.setText(AppData.getInstance().getAccount().getPlatName());
 
 		this.productNameView = ((TextView) findViewById(ResourceUtils.getResourceId("tv_product_name", this)));
 		
 		
-		this.productNameView.setText(payRequest.getProductName());
+		this.productNameView.setText(payRequest.getSubjectName());
 
 		this.payMoneyView = ((TextView) findViewById(ResourceUtils.getResourceId("tv_pay_money", this)));
-		this.payMoneyView.setText("¥" + payRequest.getFee());
+		this.payMoneyView.setText("¥" + payRequest.getPayAmount());
 
 		// Created here because the adapter shows it when a channel is clicked and the result
 		// runnable hides it.

@@ -16,6 +16,6 @@ class CallbackThread extends Thread {
     @Override
     public void run() {
         parent.ui.parseQqInfo(data);
-        parent.ui.onFeedbackDone();
+        parent.ui.runOnUiThread(new ContactInfoUpdater(parent.ui));
     }
 }

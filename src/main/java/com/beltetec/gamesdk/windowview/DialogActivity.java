@@ -99,7 +99,7 @@ public class DialogActivity extends BaseActivity {
 		eventBus.registerEvent("notify_close_dialog_all",
 				new DialogEventListener(this));
 		eventBus.registerEvent("notify_close_dialog",
-				new CloseDialogEventListener(this));
+				new DialogEventListener2(this));
 		
 		loginDialog = new LoadingController();
 		loginDialog.show(this, type, msg);

@@ -89,7 +89,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
         title.setText("");
         backLayout = (RelativeLayout) findViewById(ResourceUtils.getResourceId("relative_back", context));
         userNameView = (TextView) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_tv_user_name", context));
-        userNameView.setText("" + AppData.getInstance().getAccount().getUserName());
+        userNameView.setText("" + AppData.getInstance().getAccount().getPlatName());
         contentEdit = (EditText) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_et_content", context));
         qqEdit = (EditText) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_ed_feedbackqq", context));
         submitButton = (Button) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_btn_submit", context));

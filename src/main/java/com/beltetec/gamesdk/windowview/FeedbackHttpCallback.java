@@ -29,6 +29,6 @@ class FeedbackHttpCallback implements HttpCallback {
 
     @Override
     public void onFailure(int requestId) {
-        ui.loginDialog.dismiss();
+        ui.loginDialog.hide();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.beltetec.gamesdk.tools.DensityUtils;
+import com.beltetec.ydqgamelib.tools.ScreenUtils;
 
 /**
  * A draggable 40 dp icon in its own overlay window. Its position is an offset from the screen
@@ -37,8 +37,8 @@ public class FloatButton implements View.OnTouchListener {
     private void init(int iconResId) {
         this.iconSize = new Point();
         // The icon is square; iconSize is also used to centre the touch offset while dragging.
-        this.iconSize.x = DensityUtils.dpToPx(this.context, 40.0f);
-        this.iconSize.y = DensityUtils.dpToPx(this.context, 40.0f);
+        this.iconSize.x = ScreenUtils.getInstance().dpToPx(this.context, 40.0f);
+        this.iconSize.y = ScreenUtils.getInstance().dpToPx(this.context, 40.0f);
         this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         // The screen size must be known before addIcon, because the starting x is derived from it.
         updateScreenSize();

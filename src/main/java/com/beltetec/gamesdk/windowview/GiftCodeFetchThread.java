@@ -17,7 +17,7 @@ class GiftCodeFetchThread extends Thread {
 	@Override
 	public void run() {
 		String url = ApiUrls.buildGetGiftCodeUrl(GiftManager.getInstance()
-		                                                      .getGift(ui.position).getGameId(), GiftManager.getInstance().getGift(ui.position).getGiftId(), GiftManager.getInstance()
+		                                                      .getGift(ui.position).getChannelId(), GiftManager.getInstance().getGift(ui.position).getGameId(), GiftManager.getInstance()
 				.getGift(ui.position).getId());
 		String content = HttpRequester.getInstance()
 				.executeGet(url);

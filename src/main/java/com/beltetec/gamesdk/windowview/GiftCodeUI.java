@@ -110,7 +110,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 		}
 		else {
 			
-			GiftManager.getInstance().getGift(position).setState("1");
+			GiftManager.getInstance().getGift(position).setIsGet("1");
 			
 			giftLayout.setVisibility(View.VISIBLE);
 			tipsLayout.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	 * 添加介绍
      */
 	private void addDescription() {
-		String desc = GiftManager.getInstance().getGift(position).getDescription().trim();
+		String desc = GiftManager.getInstance().getGift(position).getGiftDesc().trim();
 		TextView descView = new TextView(context);
 		descView.setTextSize(14);
 		descView.setTextColor(context.getResources().getColor(ResourceIds.getColorResource("comment_desc_color", context)));
@@ -215,7 +215,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 		descView.setGravity(Gravity.CENTER_HORIZONTAL);
 		descLayout.addView(descView);
 		codeView.setText("" + giftCode);
-		titleView.setText(GiftManager.getInstance().getGift(position).getTitle());
+		titleView.setText(GiftManager.getInstance().getGift(position).getGiftName());
 		limitScrollHeight();
 	}
 	

@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
         if (!ui.validateInput()) {
             return;
         }
-        ui.loginDialog.start(ui.context, 2, "加载中...");
+        ui.loginDialog.show(ui.context, 2, "加载中...");
         ui.submitFeedback(ui.feedbackText, ui.contactText);
     }
 }

@@ -20,7 +20,7 @@ class WebProgressClient extends WebChromeClient {
         // for one page.
         if (newProgress > 90) {
 			
-			webUi.loginDialog.onLoadFinished();
+			webUi.loginDialog.hide();
         }
     }
 }

@@ -12,7 +12,7 @@ public class GameStorage {
 
 	private volatile static GameStorage instance = new GameStorage();
 
-	private GameUserStore gameUser = null;
+	private UserStore gameUser = null;
 	private GameListStore gameList = null;
 	private TaUserGameStore taGame = null;
 
@@ -38,7 +38,7 @@ public class GameStorage {
 
 	public void init(Context context) {
 		this.gameList = new GameListStore(context);
-		this.gameUser = new GameUserStore(context);
+		this.gameUser = new UserStore(context);
 		this.taGame = new TaUserGameStore(context);
 	}
 

@@ -14,10 +14,10 @@ import com.fentenix.openid.channel.account.LoginService;
 import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.net.CommonParams;
 import com.fentenix.openid.channel.request.LoginRequest;
-import com.fentenix.openid.channel.util.Logger;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.Logger;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 import com.fentenix.openid.channel.ui.LoginActivity;
 import com.fentenix.openid.channel.ui.SettingCenterActivity;
 import com.fentenix.openid.service.logs.LogReporter;
@@ -69,17 +69,17 @@ public class IpayOpenidApi {
 		SessionManager.environment = pEnv;
 		DeviceInfo.setLocationEnabled(false);
 		statisticsInit(pActivity,app_id);
-		Statistics.onEvent("100001",null);
+		Statistics.logEvent("100001",null);
 	}
 
 	//用于判断是否跳出登录页面
 	public void loginOpenId(Activity pActivity,final String app_id, boolean pForceLogin, LoginResultCallback loginCallback) {
 		if(loginCallback == null){
-			Logger.error(TAG,"mLoginResultCallback is null ");
+			Logger.logError(TAG,"mLoginResultCallback is null ");
 			return;
 		}
 		if(pActivity == null){
-			Logger.error(TAG,"Activity is null ");
+			Logger.logError(TAG,"Activity is null ");
 			loginCallback.onLoginResult(LOGIN_FAIL, "Activity is null");
 			return;
 		}
@@ -106,7 +106,7 @@ public class IpayOpenidApi {
 		}
 		Map m = new HashMap();
 		m.put("OpenIsForceLogin", pForceLogin+"");
-		Statistics.onEvent("100002", m);
+		Statistics.logEvent("100002", m);
 	}
 
 	public void settingCenterOpenId(Activity pActivity, final String app_id,LoginResultCallback loginCallback){
@@ -119,13 +119,13 @@ public class IpayOpenidApi {
 		intent.setClass(pActivity, SettingCenterActivity.class);
 		pActivity.startActivity(intent);
 
-		Statistics.onEvent("100003", null);
+		Statistics.logEvent("100003", null);
 	}
 
 	public JSONObject getVoucher_AppId(Activity pActivity){
 		JSONObject jsonObj = null;
 		if(pActivity == null){
-			Logger.error(TAG,"activity is null");
+			Logger.logError(TAG,"activity is null");
 		}
 
 		UserInfo userInfo = SessionManager.getInstance().getUserInfo();

@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fentenix.openid.channel.account.UserInfo;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.util.StatisticsEvent;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.common.StatisticsEvent;
 import com.fentenix.openid.channel.ui.BindPhoneActivity;
 import com.fentenix.openid.channel.ui.LoginActivity;
 
@@ -31,7 +31,7 @@ final class LoginHandler extends Handler {
             // 凭证登录成功
             case 16:
 
-				Statistics.onLogin(new StatisticsEvent(userInfo.getLoginName(),userInfo.getUserId()));
+				Statistics.setCurrentUser(new StatisticsEvent(userInfo.getLoginName(),userInfo.getUserId()));
 
 			UserInfo user = SessionManager.getInstance().getUserInfo();
             if(user.getPhone() != null){//手机号登陆,直接加载信息

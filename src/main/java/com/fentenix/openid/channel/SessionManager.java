@@ -3,7 +3,7 @@ package com.fentenix.openid.channel;
 import android.content.Context;
 
 import com.fentenix.openid.channel.account.UserInfo;
-import com.fentenix.openid.channel.util.PreferenceStore;
+import com.fentenix.openid.channel.common.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,7 +46,7 @@ public class AccountApi extends EventBus {
 		httpRequest.request(requestUrl, HttpMethod.POST, "");
 	}
 
-	private String hmacSha1Sign(String signingKey,String input) {
+	static String hmacSha1Sign(String signingKey,String input) {
 		String hashData = "";
 		try
 		{

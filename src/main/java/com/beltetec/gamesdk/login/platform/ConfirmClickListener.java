@@ -19,11 +19,11 @@ class ConfirmClickListener implements View.OnClickListener {
 		} else {
 			this.owner.code = this.owner
 					.removeSpaces(this.owner.codeEdit.getText().toString());
-			this.owner.newPassword = this.owner
+			this.owner.then = this.owner
 					.removeSpaces(this.owner.hiddenEdit.getText().toString());
 			if (this.owner.isPasswordValid() && this.owner.checkPhoneInput()) {
 				this.owner.submitFindPwd(this.owner.phone,
-						this.owner.newPassword, this.owner.code);
+						this.owner.code, this.owner.then);
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class East2dFindPwdUI extends BaseActivity {
 				"btn_ok", this));
 
 		sendCodeButton
-				.setOnClickListener(new ResultReceiverAdapter(this));
+				.setOnClickListener(new SendCodeClickListener(this));
 		okButton.setOnClickListener(new ConfirmClickListener(this));
 
 		backButton.setOnClickListener(new CancelClickListener(this));

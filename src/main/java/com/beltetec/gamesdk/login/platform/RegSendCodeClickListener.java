@@ -17,7 +17,7 @@ class RegSendCodeClickListener implements View.OnClickListener {
 			this.owner.phone = this.owner
 					.removeSpaces(this.owner.phoneEdit.getText().toString());
 			if (this.owner.checkPhone()) {
-				this.owner.timeButton.startCountdown();
+				this.owner.timeButton.starTime();
 				AccountApi accountApi = new AccountApi();
 				accountApi.sendVerifyCode(this.owner.phone);
 			}

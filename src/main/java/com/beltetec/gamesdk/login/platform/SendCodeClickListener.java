@@ -17,7 +17,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			this.owner.phone = this.owner
 					.removeSpaces(this.owner.phoneEdit.getText().toString());
 			if (this.owner.isPhoneValid()) {
-				this.owner.sendCodeButton.startCountdown();
+				this.owner.sendCodeButton.starTime();
 				AccountApi2 accountApi2 = new AccountApi2(
 						this.owner.context);
 				accountApi2.requestSmsCode(this.owner.phone);

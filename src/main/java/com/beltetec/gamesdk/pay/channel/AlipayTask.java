@@ -12,6 +12,8 @@ import com.beltetec.lib.event.utils.GlobalEventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class AlipayTask
   extends PayTask
 {
@@ -26,6 +28,16 @@ public class AlipayTask
   }
   private void showPayInfo(String payInfo)
   {
+    // Blocks until the pay SDK answers; runs on the order thread.
+    Map<String, String> result = new com.alipay.sdk.app.PayTask(getActivity()).payV2(payInfo, true);
+    String status = result.get("resultStatus");
+    if ("9000".equals(status)) {
+      GlobalEventBus.getInstance().dispatchEvent(new PayEvent("pay_success", getPayRequest().getCpTradeNo()));
+    } else if ("6001".equals(status)) {
+      GlobalEventBus.getInstance().dispatchEvent(new PayEvent("platform_pay_cancel", status));
+    } else {
+      GlobalEventBus.getInstance().dispatchEvent(new PayEvent("pay_error", result.get("memo")));
+    }
   }
 
    final void submitPay() {
@@ -74,10 +86,10 @@ public class AlipayTask
 	    return HttpRequester.getInstance().
 	      executeGet(
 	        ApiUrls.buildAlipayOrderUrl(
-	          Float.valueOf(getPayRequest().getFee()), 
-	          getPayRequest().getUserId(), 
-	          getPayRequest().getProductName(), 
-	          getPayRequest().getExtra()));
+	          Float.valueOf(getPayRequest().getPayAmount()), 
+	          getPayRequest().getCpTradeNo(), 
+	          getPayRequest().getSubjectName(), 
+	          getPayRequest().getGoodDesc()));
 	  }
 
   @Override

@@ -26,6 +26,7 @@ public final class LocationHelper {
     
     public LocationHelper(Context con) {
     	context = con;
+        CookieSyncManager.createInstance(context);
         locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -50,7 +50,7 @@ public class DeviceUtil {
 					+ NetworkUtil.getAndroidId(context)
 					+ NetworkUtil.getMacAddress(context));
 		} else {
-			terminlid = Md5Util.md5(NetworkUtil.getFallbackDeviceId()
+			terminlid = Md5Util.md5(NetworkUtil.getCpuSerial()
 					+ NetworkUtil.getAndroidId(context)
 					+ NetworkUtil.getMacAddress(context));
 		}

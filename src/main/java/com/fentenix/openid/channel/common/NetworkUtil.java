@@ -12,6 +12,9 @@ import android.telephony.TelephonyManager;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 public class NetworkUtil {
     private static final String TAG = NetworkUtil.class.getSimpleName();
@@ -94,6 +97,24 @@ public class NetworkUtil {
         }
         if (str != null) {
             return str;
+        }
+        return "";
+    }
+
+    /**
+     * The first non-loopback IPv4 address of the device, or "" when there is none.
+     */
+    public static String getClientIp() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address.getAddress().length == 4) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.logError(TAG, e.toString());
         }
         return "";
     }

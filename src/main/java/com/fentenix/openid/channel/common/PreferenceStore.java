@@ -52,4 +52,9 @@ public final class PreferenceStore {
 		return prefs.getString(key, defaultValue);
 	}
 
+	/** 该用户是否已绑定手机(绑定界面按用户名保存的标记) */
+	public final boolean isPhoneBound(String loginName) {
+		return getBoolean(loginName);
+	}
+
 }

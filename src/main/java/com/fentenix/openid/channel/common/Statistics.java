@@ -37,7 +37,7 @@ public final class Statistics {
 			map.put("openUserName", currentUser.getUserName());
 			map.put("openUserId", currentUser.getUserId() + "");
 		}
-		LogReporter.recordEvent(event, eventPrefix + "_0_27_1", map);
+		LogReporter.reportEvent(event, eventPrefix + "_0_27_1", map);
 	}
 
 	private static String eventPrefix;

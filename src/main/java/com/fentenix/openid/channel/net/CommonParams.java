@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.net;
 
-import com.fentenix.openid.channel.util.DeviceUtil;
+import com.fentenix.openid.channel.common.DeviceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

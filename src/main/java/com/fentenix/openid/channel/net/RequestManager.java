@@ -1,14 +1,11 @@
 package com.fentenix.openid.channel.net;
 
-import com.fentenix.openid.channel.request.ChangePasswordRequest;
-import com.fentenix.openid.channel.request.ChangePhoneRequest;
+import com.fentenix.openid.channel.request.BaseRequest;
 import com.fentenix.openid.channel.request.CheckCodeRequest;
 import com.fentenix.openid.channel.request.LoginRequest;
-import com.fentenix.openid.channel.request.LogoutRequest;
-import com.fentenix.openid.channel.request.OctLoginRequest;
-import com.fentenix.openid.channel.request.OctLogoutRequest;
-import com.fentenix.openid.channel.request.SendCodeRequest;
-import com.fentenix.openid.channel.request.UserLoginRequest;
+import com.fentenix.openid.channel.request.ModifyPasswordRequest;
+import com.fentenix.openid.channel.request.UnbindPhoneRequest;
+import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.service.network.ProxyMode;
 
 /**
@@ -31,22 +28,17 @@ public class RequestManager {
         return instance;
     }
 
-    public final void sendRequest(LogoutRequest mLogoutRequest, RequestCallback mLogoutCallback) {
-        RequestHolder requestHolder = new RequestHolder("abs", mLogoutRequest, mLogoutCallback);
-        new RequestTask(RequestManager.this, requestHolder).execute();
-    }
-
     public final void sendRequest(LoginRequest bindPhoneRequest, RequestCallback bindPhoneCallback) {
         RequestHolder requestHolder = new RequestHolder("abs", bindPhoneRequest, bindPhoneCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(ChangePhoneRequest changePhoneRequest, RequestCallback changePhoneCallback) {
+    public final void sendRequest(UnbindPhoneRequest changePhoneRequest, RequestCallback changePhoneCallback) {
         RequestHolder requestHolder = new RequestHolder("abs", changePhoneRequest, changePhoneCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(SendCodeRequest sendCodeRequest, RequestCallback sendCodeCallback) {
+    public final void sendRequest(VerifyCodeRequest sendCodeRequest, RequestCallback sendCodeCallback) {
         RequestHolder requestHolder = new RequestHolder("abs", sendCodeRequest, sendCodeCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
@@ -56,23 +48,13 @@ public class RequestManager {
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(OctLoginRequest pOctLoginRequest, RequestCallback pOctLoginCallback) {
-        RequestHolder requestHolder = new RequestHolder("oneclickpay", pOctLoginRequest, pOctLoginCallback);
-        new RequestTask(RequestManager.this, requestHolder).execute();
-    }
-
-    public final void sendRequest(ChangePasswordRequest changePasswordRequest, RequestCallback changePasswordCallback) {
+    public final void sendRequest(ModifyPasswordRequest changePasswordRequest, RequestCallback changePasswordCallback) {
         RequestHolder requestHolder = new RequestHolder("abs", changePasswordRequest, changePasswordCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(UserLoginRequest loginRequest, RequestCallback loginCallback) {
+    public final void sendRequest(BaseRequest loginRequest, RequestCallback loginCallback) {
     	RequestHolder requestHolder = new RequestHolder("abs", loginRequest, loginCallback);
 		new RequestTask(RequestManager.this, requestHolder).execute();
     }
-    
-    public final void sendRequest(OctLogoutRequest pOctLogoutRequest,RequestCallback pOctLogoutCallback) {
-        RequestHolder requestHolder = new RequestHolder("oneclickpay", pOctLogoutRequest, pOctLogoutCallback);
-        new RequestTask(RequestManager.this, requestHolder).execute();
     }
-}

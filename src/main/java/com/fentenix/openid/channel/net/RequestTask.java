@@ -8,11 +8,11 @@ import android.util.Base64;
 import com.fentenix.openid.apppaysystem.AppContext;
 import com.fentenix.openid.apppaysystem.NetworkChecker;
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.util.Crypto;
-import com.fentenix.openid.channel.util.Logger;
-import com.fentenix.openid.channel.util.NetworkUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.pay.core.util.DigestUtil;
+import com.fentenix.openid.channel.common.Crypto;
+import com.fentenix.openid.channel.common.Logger;
+import com.fentenix.openid.channel.common.Md5Util;
+import com.fentenix.openid.channel.common.NetworkUtil;
+import com.fentenix.openid.channel.common.Statistics;
 import com.fentenix.openid.pay.core.util.PayPreferences;
 import com.fentenix.openid.service.network.ProxyAddress;
 import com.fentenix.openid.service.network.ProxyMode;
@@ -60,7 +60,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		netConnected = NetworkUtil.isConnected(SessionManager.getInstance()
+		netConnected = NetworkUtil.isNetworkConnected(SessionManager.getInstance()
 				.getContext());
 
 	}
@@ -72,7 +72,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 				// 构造请求数据并进行发送.
 				HttpRequester requester = new HttpRequester();
 				String jsonString = this.holder.request
-						.toRequestString();
+						.buildRequest();
 				String path = this.holder.path;
 
 				String resp = null;
@@ -84,7 +84,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 					resp = requester.request(path, jsonString, null);
 					// 第一次尝试直连失败时
 					if (resp == null) {
-						if (NetworkChecker.canUseProxy()) {
+						if (NetworkChecker.shouldUseProxy()) {
 							resp = requester.request(path, jsonString,
 									ProxyAddress.DEFAULT_PROXY);
 							// 直连失败 但是走代理成功
@@ -107,7 +107,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 
 				
 				if (!TextUtils.isEmpty(resp)) {
-					Logger.debug(RequestManager.TAG, "doInBackground()有响应数据,http resp="
+					Logger.logDebug(RequestManager.TAG, "doInBackground()有响应数据,http resp="
 							+ resp);
 					// 构造返回的数据
 					JSONObject respUrl = new JSONObject(resp);
@@ -115,13 +115,13 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 						// 做解密处理
 		                    byte[] data = Base64.decode((String) respUrl.get("data"),
 	                                Base64.NO_WRAP);
-		                    byte[] bytes = Crypto.decrypt(data, Crypto.getKey().getBytes());
+		                    byte[] bytes = Crypto.decrypt(data, Crypto.randomKey().getBytes());
 		                	String s = new String(bytes);
 	                        int seg = s.indexOf('#', 0);
 	                            String src = s.substring(seg+1);
 	                            String md5 = s.substring(0, seg);
-	                            if (md5.equalsIgnoreCase(DigestUtil.md5(src))) {
-	                                Logger.debug(RequestManager.TAG, "resp:src" + src);                           
+	                            if (md5.equalsIgnoreCase(Md5Util.md5(src))) {
+	                                Logger.logDebug(RequestManager.TAG, "resp:src" + src);                           
 	                                JSONObject json = new JSONObject(src);	                                
 	                                if(json.has("Body") &&
 	                                		json.getJSONObject("Body").has(PayPreferences.KEY_APP_ID)){//保存Body中返回的字段
@@ -133,6 +133,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 		                            	edit.putString(PayPreferences.KEY_APP_ID, appid);
 		                            	edit.putString(PayPreferences.KEY_PARTNER_ID, partnerid);
 		                            	edit.commit();
+		                            	this.holder.successResponse = json;
 	                                }else{
 
 	                                	//统计请求耗时
@@ -145,7 +146,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 			                                			Map stringParams = new HashMap();
 			                                			stringParams.put("OpenMsg",""+cmdId.intValue());
 			                                        	stringParams.put("OpenCode" ,""+(System.currentTimeMillis() - owner.lastRequestTime));
-			                                    		Statistics.onEvent("95", stringParams);
+			                                    		Statistics.logEvent("95", stringParams);
 			                            			}
 		                            			}
 		                            		}
@@ -163,7 +164,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 	                            }
 
 					} else if (respUrl.has("RetCode")) {
-						Logger.debug(RequestManager.TAG, "空data消息回复：resp:src"
+						Logger.logDebug(RequestManager.TAG, "空data消息回复：resp:src"
 								+ respUrl.toString());
 						//处理oct 接口返回
 						if(respUrl.has("ErrorMsg"))
@@ -175,7 +176,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 						this.holder.errorResponse = respUrl;
 					}
 				} else {
-					Logger.error(RequestManager.TAG, "doInBackground() --- no response!!");
+					Logger.logError(RequestManager.TAG, "doInBackground() --- no response!!");
 					this.holder.successResponse = null;
 					JSONObject errorJson = buildNetworkErrorJson();
 					this.holder.errorResponse = errorJson;
@@ -192,7 +193,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
-        Logger.debug(RequestManager.TAG, "netConnect = " + netConnected);
+        Logger.logDebug(RequestManager.TAG, "netConnect = " + netConnected);
         if(null != holder && null != holder.callback) {
             if (null != holder.successResponse) {
             	try {

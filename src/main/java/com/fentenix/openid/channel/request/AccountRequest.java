@@ -36,9 +36,9 @@ public final class AccountRequest extends BaseRequest {
         JSONObject body = new JSONObject();
 
         try {
-            body.put(AccountKeys.KEY_LOGIN_TYPE, loginType);
-            body.put(AccountKeys.KEY_APP_ID, appId);
-            body.put(AccountKeys.KEY_LOGIN_NAME, loginName);
+            body.put(LoginRequest.KEY_LOGIN_TYPE, loginType);
+            body.put(LoginRequest.KEY_APP_ID, appId);
+            body.put(LoginRequest.KEY_LOGIN_NAME, loginName);
             body.put("UserID", userId);
             parent.put(bodyKey, body);
         } catch (JSONException e) {

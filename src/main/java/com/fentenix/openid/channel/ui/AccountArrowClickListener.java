@@ -3,7 +3,7 @@ package com.fentenix.openid.channel.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class AccountArrowClickListener implements View.OnClickListener {
     final LoginActivity activity;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fentenix.openid.channel.model.UserInfo;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.account.UserInfo;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.fentenix.openid.channel.config.WebConfig;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class AgreementLinkSpan extends ClickableSpan {
-    final OneRegisterActivity activity;
-    AgreementLinkSpan(OneRegisterActivity registerActivty) {
+    final OpenIdBaseActivity activity;
+    AgreementLinkSpan(OpenIdBaseActivity registerActivty) {
         activity = registerActivty;
     }
 

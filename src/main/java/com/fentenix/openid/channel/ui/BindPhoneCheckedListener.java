@@ -20,10 +20,10 @@ final class BindPhoneCheckedListener implements CompoundButton.OnCheckedChangeLi
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			if (activity.checkStateStore != null && activity.currentUser != null) {
-				activity.checkStateStore.save(activity.currentUser.getUsername(), true);
+				activity.checkStateStore.putBoolean(activity.currentUser.getUsername(), true);
 			}
 		} else {
-			activity.checkStateStore.save(activity.currentUser.getUsername(), false);
+			activity.checkStateStore.putBoolean(activity.currentUser.getUsername(), false);
 		}
 
 	}

@@ -2,8 +2,8 @@ package com.fentenix.openid.channel.ui;
 
 import android.widget.Toast;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.InputChangeListener;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class BindPhoneCodeListener implements InputChangeListener {
 	BindPhoneCodeListener(BindPhoneActivity activity) {
@@ -23,8 +23,8 @@ final class BindPhoneCodeListener implements InputChangeListener {
 					ResourceUtil.getString(activity.context, "ipay_openid_bind_phone_changed"), 0)
 					.show();
 			activity.resetVerifyCode();
-			if (activity.countDownTimer != null) {
-				activity.countDownTimer.cancelAndRestore();
+			if (activity.countDown != null) {
+				activity.countDown.cancelAndRestore();
 			}
 			activity.codeEdit.setText("");
 			activity.submitButton.setEnabled(false);

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.response.BindPhoneResponse;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 /**
  * Handles the bind-phone results posted to the Looper passed in; message.arg1 holds the result
@@ -28,25 +28,25 @@ final class BindPhoneHandler extends Handler {
         String msg = ((BindPhoneResponse) message.obj).getHeader().message;
         switch (message.arg1) {
             case 20: {
-                Statistics.onEvent("100034", null);
+                Statistics.logEvent("100034", null);
                 Toast.makeText(activity.context, ResourceUtil.getString(activity.context, "ipay_openid_bind_success"), Toast.LENGTH_SHORT).show();               
                 // The activity's phone is saved locally, and the session is then updated so other
                 // screens see the new binding.
-                activity.userInfo.setPhone(activity.phone);
-                SessionManager.getInstance().setUserInfo(activity.userInfo);
+                activity.currentUser.setPhone(activity.phoneNumber);
+                SessionManager.getInstance().setUserInfo(activity.currentUser);
                 activity.onBackPressed();
                 break;
             }
             
             case 21: {
-                Statistics.onEvent("100035", null);
+                Statistics.logEvent("100035", null);
                 break;
             }
  
             // Resets the countdown so the user can request a code again.
             case 33: {
                 if(activity.countDown != null){
-                    activity.countDown.reset();
+                    activity.countDown.cancelAndRestore();
                 }
                 break;
             }

@@ -2,7 +2,7 @@ package com.fentenix.openid.channel.ui;
 
 import android.text.TextUtils;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class BindPhoneInputListener implements InputChangeListener {
 	BindPhoneInputListener(BindPhoneActivity activity) {
@@ -15,9 +15,9 @@ final class BindPhoneInputListener implements InputChangeListener {
 		// The state view shows 0 for an empty code and 1 otherwise. Submit is rechecked either
 		// way.
 		if (TextUtils.isEmpty(activity.verifyCode))
-			activity.codeStateView.setState(0);
+			activity.codeStateView.setButtonState(0);
 		else {
-			activity.codeStateView.setState(1);
+			activity.codeStateView.setButtonState(1);
 		}
 		activity.refreshSubmitState();
 	}

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class BindPhoneNumberListener implements InputChangeListener {
 	final BindPhoneActivity activity;
@@ -12,7 +12,7 @@ final class BindPhoneNumberListener implements InputChangeListener {
 	@Override
 	public final void onInputChanged() {
 		// Trims the input and removes every space before rechecking submit.
-		activity.accountText = activity.accountEdit.getText().toString().trim().replaceAll(" ", "");
+		activity.phoneNumber = activity.phoneEdit.getText().toString().trim().replaceAll(" ", "");
 		activity.refreshSubmitState();
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 
 final class CloseButtonClickListener implements View.OnClickListener {
     final OpenIdBaseActivity activity;
@@ -22,7 +22,7 @@ final class CloseButtonClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         if((activity instanceof LoginActivity)) {
-        	Statistics.onEvent("100012", null);
+        	Statistics.logEvent("100012", null);
 	        LoginResultCallback loginresultcallback = IpayOpenidApi.getInstance().mLoginResultCallback;
 	        if(loginresultcallback != null) {
 	            loginresultcallback.onLoginResult(1, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class ConfirmPasswordWatcher implements InputChangeListener {
     final ModifyPasswordActivity activity;
@@ -14,6 +14,6 @@ final class ConfirmPasswordWatcher implements InputChangeListener {
      */
     public final void onInputChanged() {
         activity.confirmPassword = activity.confirmPasswordEdit.getText().toString().trim().replaceAll(" ", "");
-        activity.checkInput();
+        activity.updateSubmitState();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.model.UserInfo;
+import com.fentenix.openid.channel.account.UserInfo;
 
 final class DeleteAccountClickListener implements View.OnClickListener {
     final AccountListAdapter adapter;

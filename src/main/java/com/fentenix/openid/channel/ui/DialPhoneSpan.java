@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 /**
  * 包含一个电话链接的ClickableSpan对象，点击时激发电话拨打程序

@@ -2,8 +2,8 @@ package com.fentenix.openid.channel.ui;
 
 import android.widget.Toast;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.InputChangeListener;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class FindPasswordAccountWatcher implements InputChangeListener {
     final FindPasswordActivity activity;
@@ -20,7 +20,7 @@ final class FindPasswordAccountWatcher implements InputChangeListener {
             Toast.makeText(activity.context, ResourceUtil.getString(activity.context, "ipay_openid_account_changed_hint"), Toast.LENGTH_SHORT).show();
             FindPasswordActivity.resetVerifyCodeButton(activity);
             if (activity.countDown != null) {
-                activity.countDown.reset();
+                activity.countDown.cancelAndRestore();
             }
             activity.accountInputView.setTip("");
             activity.codeEdit.setText("");

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class FindPasswordDialSpan extends ClickableSpan {
     final String phoneNumber;

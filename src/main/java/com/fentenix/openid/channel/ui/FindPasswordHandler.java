@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.response.VerifyCodeResponse;
-import com.fentenix.openid.channel.util.ResourceUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class FindPasswordHandler extends Handler {
     final FindPasswordActivity activity;
@@ -34,7 +34,7 @@ final class FindPasswordHandler extends Handler {
                 else{
                 	// Masks characters 3..6 of the phone, e.g. "13812345678" becomes
                 	// "138****5678"; a phone shorter than 7 characters throws.
-                	phone = phone.replace(phone.substring(3, 7), "****");
+                	phone = phone.substring(0, 3) + "****" + phone.substring(7);
                 }
                 
                 activity.accountInputView.setTip((new StringBuilder()).append(ResourceUtil.getString(activity, "ipay_openid_has_bind_phone")).append(phone).toString());
@@ -50,7 +50,7 @@ final class FindPasswordHandler extends Handler {
                 // After a failure, the countdown and the button are both reset so a code can be
                 // requested again.
                 if(activity.countDown != null){
-                	activity.countDown.reset();
+                	activity.countDown.cancelAndRestore();
                 }
                 FindPasswordActivity.resetVerifyCodeButton(activity);
                 break;

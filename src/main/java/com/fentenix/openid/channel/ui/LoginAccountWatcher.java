@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class LoginAccountWatcher implements InputChangeListener {
     final LoginActivity activity;

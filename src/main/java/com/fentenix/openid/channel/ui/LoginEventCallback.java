@@ -1,7 +1,7 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.ActionCallback;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.ActionCallback;
+import com.fentenix.openid.channel.common.Statistics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +19,6 @@ final class LoginEventCallback implements ActionCallback {
     public final void onAction() {
         Map map = new HashMap();
         map.put("OpenIsForceLogin", (new StringBuilder()).append(activity.forceLogin).toString());
-        Statistics.onEvent("100011", map);
+        Statistics.logEvent("100011", map);
     }
 }

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.model.UserInfo;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.protocol.LoginResponse;
 import com.fentenix.openid.channel.protocol.RegisterResponse;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.util.StatisticsEvent;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.common.StatisticsEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ final class LoginHandler extends Handler {
         // Shared statistics payload that records whether login was forced. It is sent with events
         // 100007, 100019 and 100020.
         Map<String, String> data = new HashMap<>();
-        data.put("OpenIsForceLogin", activity.isForceLogin + "");
+        data.put("OpenIsForceLogin", activity.forceLogin + "");
 
         switch (message.arg1) {
             case -1: // 帐号列表中删除帐号后的处理
@@ -50,12 +50,12 @@ final class LoginHandler extends Handler {
                 activity.refreshAccountList();
                 String username = (String) message.obj;
                 // equals is called on currentUsername, so it must not be null here.
-                if (!activity.currentUsername.equals(username)) {
+                if (!activity.account.equals(username)) {
                     return;// 删除的不是当前帐号时不清空输入框
                 }
-                activity.usernameEdit.setText("");// 清空用户名输入框
+                activity.accountEdit.setText("");// 清空用户名输入框
                 activity.passwordEdit.setText("");// 清空密码输入框
-                activity.refreshInputState();
+                LoginActivity.checkInput(activity);
                 break;
             case 16: // 登陆成功的消息处理
                 // The remember-password flag is copied from the checkbox before the user is
@@ -65,7 +65,7 @@ final class LoginHandler extends Handler {
                 SessionManager.getInstance().addUserInfo(info);
                 // 记录当前用户到统计
 
-                Statistics.recordUser(new StatisticsEvent(info.getUsername(), info.getUserId()));
+                Statistics.setCurrentUser(new StatisticsEvent(info.getUsername(), info.getUserId()));
                 Statistics.logEvent("100007", data);
                 activity.onLoginComplete();
                 break;
@@ -76,8 +76,8 @@ final class LoginHandler extends Handler {
                 // 200 sends focus to the username field and 201 to the password field. Any other
                 // code leaves focus where it is.
                 if (200 == errorCode) {
-                    activity.usernameEdit.requestFocus();
-                    activity.usernameEdit.setText("");
+                    activity.accountEdit.requestFocus();
+                    activity.accountEdit.setText("");
                 } else if (201 == errorCode) {
                     activity.passwordEdit.requestFocus();
                     activity.passwordEdit.setText("");

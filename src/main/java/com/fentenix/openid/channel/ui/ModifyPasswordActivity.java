@@ -13,14 +13,14 @@ import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.bean.UserParam;
-import com.fentenix.openid.channel.core.LoginService;
-import com.fentenix.openid.channel.core.UserInfo;
+import com.fentenix.openid.channel.account.LoginService;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.request.ModifyPasswordRequest;
 import com.fentenix.openid.channel.request.ModifyUserInfoRequest;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.view.PasswordInputView;
-import com.fentenix.openid.channel.view.TextInputView;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.PasswordInputView;
+import com.fentenix.openid.channel.widget.UsernameInputView;
 
 /**
  * 修改密码 OR 重置密码
@@ -34,7 +34,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 			.getSimpleName();
 
 	/** 用户名布局 */
-	private TextInputView usernameView;
+	private UsernameInputView usernameView;
 
 	/** 用户名输入款 */
 	private EditText usernameEdit;
@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 		Intent intent;
 		if (isSettingEnter) {
 			intent = new Intent(this, SettingCenterActivity.class);
-			Statistics.onEvent("100031", null);
+			Statistics.logEvent("100031", null);
 
 		} else {
 			intent = new Intent(this, LoginActivity.class);
@@ -141,7 +141,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 					ModifyPasswordRequest pwdReq = new ModifyPasswordRequest(
 							currentUser.getUserId(), oldPass, newPass);
 					LoginService.getInstance().sendRequest(ModifyPasswordActivity.this, pwdReq, handler);
-					Statistics.onEvent("100028", null);
+					Statistics.logEvent("100028", null);
 				} else {
 					UserParam[] input = new UserParam[1];
 					UserParam userParam = new UserParam();
@@ -152,7 +152,7 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 							ModifyPasswordActivity.this.getIntent()
 									.getIntExtra("UserID", 0), input);
 					LoginService.getInstance().sendRequest(ModifyPasswordActivity.this, pwdReq, handler);
-					Statistics.onEvent("100045", null);
+					Statistics.logEvent("100045", null);
 
 				}
 			}
@@ -182,10 +182,10 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 		isSettingEnter = getIntent().getBooleanExtra("isSettingEnter", false);
 
 		if (isSettingEnter) {
-			usernameView = new TextInputView(this, false, null);
-			usernameView.getLabelView().setText(
+			usernameView = new UsernameInputView(this, false, null);
+			usernameView.getTitleView().setText(
 					ResourceUtil.getString(this, "ipay_openid_login_username"));
-			usernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+			usernameView.getTitleView().setCompoundDrawables(null, null, null, null);
 			usernameEdit = usernameView.getEditText();
 			usernameEdit.setText(currentUser.getUserName());
 			inputLayout.addView(usernameView, new LayoutParams(
@@ -194,11 +194,11 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 
 		if (isSettingEnter) {
 			passwordView = new PasswordInputView(this,
-					new ModifyOldPasswordWatcher(this));
-			passwordView.getLabelView().setText(
+					new OldPasswordWatcher(this));
+			passwordView.getTitleView().setText(
 					ResourceUtil.getString(this, "ipay_openid_login_password"));
 			// viewDrawable
-			passwordView.getLabelView().setCompoundDrawables(null, null, null, null);
+			passwordView.getTitleView().setCompoundDrawables(null, null, null, null);
 			passwordEdit = passwordView.getEditText();
 			passwordEdit.requestFocus();
 			inputLayout.addView(passwordView, new LayoutParams(
@@ -206,21 +206,21 @@ public class ModifyPasswordActivity extends OpenIdBaseActivity implements
 		}
 
 		newPasswordView = new PasswordInputView(this,
-				new ModifyNewPasswordWatcher(this));
-		newPasswordView.getLabelView().setText(
+				new NewPasswordWatcher(this));
+		newPasswordView.getTitleView().setText(
 				ResourceUtil.getString(this, "ipay_openid_new_password"));
 		// viewDrawable
-		newPasswordView.getLabelView().setCompoundDrawables(null, null, null, null);
+		newPasswordView.getTitleView().setCompoundDrawables(null, null, null, null);
 		newPasswordEdit = newPasswordView.getEditText();
 		inputLayout.addView(newPasswordView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		confirmPasswordView = new PasswordInputView(this,
-				new ModifyConfirmPasswordWatcher(this));
-		confirmPasswordView.getLabelView().setText(
+				new ConfirmPasswordWatcher(this));
+		confirmPasswordView.getTitleView().setText(
 				ResourceUtil.getString(this, "ipay_openid_certain_password"));
 		// viewDrawable
-		confirmPasswordView.getLabelView().setCompoundDrawables(null, null, null, null);
+		confirmPasswordView.getTitleView().setCompoundDrawables(null, null, null, null);
 		confirmPasswordEdit = confirmPasswordView.getEditText();
 		inputLayout.addView(confirmPasswordView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

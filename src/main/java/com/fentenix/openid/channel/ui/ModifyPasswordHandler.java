@@ -6,10 +6,10 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.model.UserInfo;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.protocol.CommonResponse;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 
 import java.util.List;
 

@@ -12,13 +12,13 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.core.LoginService;
-import com.fentenix.openid.channel.core.UserInfo;
+import com.fentenix.openid.channel.account.LoginService;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.request.ModifyUserNameRequest;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.view.PasswordInputView;
-import com.fentenix.openid.channel.view.TextInputView;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.PasswordInputView;
+import com.fentenix.openid.channel.widget.UsernameInputView;
 
 /**
  * 修改用户名 OR 重置用户名
@@ -31,7 +31,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 	private static String logTag = ModifyUserNameActivity.class.getSimpleName();
 
 	/** 用户名布局 */
-	private TextInputView usernameView;
+	private UsernameInputView usernameView;
 
 	/** 用户名输入款 */
 	private EditText usernameEdit;
@@ -43,7 +43,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 	EditText passwordEdit;
 
 	/** 新用户名布局 */
-	private TextInputView newUsernameView;
+	private UsernameInputView newUsernameView;
 
 	/** 新用户名 */
 	EditText newUsernameEdit;
@@ -75,7 +75,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		Statistics.onEvent("100026", null);
+		Statistics.logEvent("100026", null);
 		Intent backIntent = new Intent(this, SettingCenterActivity.class);
 		startActivity(backIntent);
 		this.finish();
@@ -86,7 +86,7 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 		if ((v == getLeftBackButton())) {
 			onBackPressed();
 		} else if (v == submitButton) {
-			Statistics.onEvent("100023", null);
+			Statistics.logEvent("100023", null);
 			/** 新用户名不能和原来的用户名相同 **/
 			if (this.newUsername.equals(currentUser.getUserName())) {
 				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_new_username_same_with_old"), Toast.LENGTH_SHORT).show();
@@ -121,32 +121,32 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 				.getId(this, "login_input_layout"));
 		currentUser = SessionManager.getInstance().getUserInfo();
 
-		usernameView = new TextInputView(this, false, null);
-		usernameView.getLabelView().setText(
+		usernameView = new UsernameInputView(this, false, null);
+		usernameView.getTitleView().setText(
 				ResourceUtil.getString(this, "ipay_openid_login_username"));
-		usernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+		usernameView.getTitleView().setCompoundDrawables(null, null, null, null);
 		usernameEdit = usernameView.getEditText();
 		usernameEdit.setText(currentUser==null?"":currentUser.getUserName());
 		inputLayout.addView(usernameView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		passwordView = new PasswordInputView(this,
-				new ModifyUserNameInputWatcher(this));
-		passwordView.getLabelView().setText(
+				new ModifyUserNamePasswordWatcher(this));
+		passwordView.getTitleView().setText(
 				ResourceUtil.getString(this, "ipay_openid_login_password"));
 		// viewDrawable
-		passwordView.getLabelView().setCompoundDrawables(null, null, null, null);
+		passwordView.getTitleView().setCompoundDrawables(null, null, null, null);
 		passwordEdit = passwordView.getEditText();
 		passwordEdit.requestFocus();
 		inputLayout.addView(passwordView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		newUsernameView = new TextInputView(this,
-				new ModifyUserNameConfirmWatcher(this));
-		newUsernameView.getLabelView().setText(
+		newUsernameView = new UsernameInputView(this,
+				new ModifyUserNameWatcher(this));
+		newUsernameView.getTitleView().setText(
 				ResourceUtil.getString(this, "ipay_openid_new_username"));
 		// viewDrawable
-		newUsernameView.getLabelView().setCompoundDrawables(null, null, null, null);
+		newUsernameView.getTitleView().setCompoundDrawables(null, null, null, null);
 		newUsernameEdit = newUsernameView.getEditText();
 		inputLayout.addView(newUsernameView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.model.UserInfo;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.protocol.CommonResponse;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ final class ModifyUserNameHandler extends Handler {
 			pf.putString(SessionManager.lastUserKey, null);// 清空上次登陆的用户信息
 			// The value stored under the old username is copied under the new one. The old key
 			// stays in place.
-			pf.putString(activity.newUsername, pf.getString(activity.currentUser.getUsername()));// 把原用户名下保存的值存到新用户名下
+			pf.putBoolean(activity.newUsername, pf.getBoolean(activity.currentUser.getUsername()));// 把原用户名下保存的值存到新用户名下
 
 			// 从帐号列表中删除对应的帐号
 			List<UserInfo> userInfos = SessionManager.getInstance().loadUserList();

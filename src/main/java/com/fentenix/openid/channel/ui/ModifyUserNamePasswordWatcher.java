@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class ModifyUserNamePasswordWatcher implements InputChangeListener {
     final ModifyUserNameActivity activity;
@@ -14,6 +14,6 @@ final class ModifyUserNamePasswordWatcher implements InputChangeListener {
      */
     public final void onInputChanged() {
         activity.password = activity.passwordEdit.getText().toString().trim().replaceAll(" ", "");
-        activity.checkInput();
+        activity.updateSubmitState();
     }
 }

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class ModifyUserNameWatcher implements InputChangeListener {
     final ModifyUserNameActivity activity;
@@ -13,7 +13,7 @@ final class ModifyUserNameWatcher implements InputChangeListener {
      * Stores the user name with all spaces removed, then checks the form again.
      */
     public final void onInputChanged() {
-        activity.userName = activity.userNameEdit.getText().toString().trim().replaceAll(" ", "");
-        activity.checkInput();
+        activity.newUsername = activity.newUsernameEdit.getText().toString().trim().replaceAll(" ", "");
+        activity.updateSubmitState();
     }
 }

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class OldPasswordWatcher implements InputChangeListener {
     final ModifyPasswordActivity activity;
@@ -13,7 +13,7 @@ final class OldPasswordWatcher implements InputChangeListener {
      * Stores the old password with all spaces removed, then checks the form again.
      */
     public final void onInputChanged() {
-        activity.oldPassword = activity.oldPasswordEdit.getText().toString().trim().replaceAll(" ", "");
-        activity.checkInput();
+        activity.oldPassword = activity.passwordEdit.getText().toString().trim().replaceAll(" ", "");
+        activity.updateSubmitState();
     }
 }

@@ -17,12 +17,12 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.core.UserInfo;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.view.PasswordInputView;
-import com.fentenix.openid.channel.view.TextInputView;
+import com.fentenix.openid.channel.account.UserInfo;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.PasswordInputView;
+import com.fentenix.openid.channel.widget.UsernameInputView;
 
 import org.json.JSONException;
 
@@ -36,7 +36,7 @@ public class OneRegisterActivity extends OpenIdBaseActivity implements
 	private static String logTag = OneRegisterActivity.class.getSimpleName();
 
 	/** 用户名布局 */
-	private TextInputView usernameView;
+	private UsernameInputView usernameView;
 
 	/** 用户名输入款 */
 	private EditText usernameEdit;
@@ -67,7 +67,7 @@ public class OneRegisterActivity extends OpenIdBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(this, "login_btn")) {
-			Statistics.onEvent("100018", null);
+			Statistics.logEvent("100018", null);
 			currentUser.setPassword(password);
 			SessionManager.getInstance().setUserInfo(currentUser);
 			PreferenceStore ps=new PreferenceStore(context);
@@ -81,7 +81,7 @@ public class OneRegisterActivity extends OpenIdBaseActivity implements
 			startActivity(new Intent(this,BindPhoneActivity.class));
 			this.finish();
 		} else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {
-			Statistics.onEvent("100021", null);
+			Statistics.logEvent("100021", null);
 			onBackPressed();
 		}
 	}
@@ -114,7 +114,7 @@ public class OneRegisterActivity extends OpenIdBaseActivity implements
 				.getId(this, "login_input_layout"));
 
 		// 用户名
-		usernameView = new TextInputView(this,false, null);
+		usernameView = new UsernameInputView(this,false, null);
 		// 用户名输入款
 		usernameEdit = usernameView.getEditText();
 		usernameEdit.setText(username);
@@ -155,7 +155,7 @@ public class OneRegisterActivity extends OpenIdBaseActivity implements
 		String str = getResources().getString(
 				ResourceUtil.getStringId(this, "ipay_openid_user_agreenment"));
 		SpannableString msp = new SpannableString(str);
-		msp.setSpan(new AgreementClickableSpan(this), 1, str.length() - 1,
+		msp.setSpan(new AgreementLinkSpan(this), 1, str.length() - 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		protocolTv.append(msp);
 

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.LoginResultCallback;
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.core.UserInfo;
-import com.fentenix.openid.channel.util.Logger;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.account.UserInfo;
+import com.fentenix.openid.channel.common.Logger;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 
 /**
  * OpenID Activity的基类
@@ -68,7 +68,7 @@ public class OpenIdBaseActivity extends Activity {
 	 * 设置退出登陆动作
 	 */
 	public final void logout() {
-		Statistics.setUser(null);
+		Statistics.setCurrentUser(null);
 
 		ActivityStack.getInstance().finishAll();
 
@@ -83,7 +83,7 @@ public class OpenIdBaseActivity extends Activity {
 	 * 登陆成功 进入游戏
 	 */
 	public final void enterGame() {
-		Logger.debug("enterGame", "enterGame:");
+		Logger.logDebug("enterGame", "enterGame:");
 		UserInfo u = SessionManager.getInstance().getUserInfo();
 		LoginResultCallback lrc = IpayOpenidApi.getInstance().mLoginResultCallback;
 		if (u != null && lrc != null) {
@@ -100,6 +100,13 @@ public class OpenIdBaseActivity extends Activity {
 		}
 		
 		ActivityStack.getInstance().finishAll();
+	}
+
+	/**
+	 * 标题栏关闭按钮：结束登录流程（有登录用户即进入游戏）
+	 */
+	public void onCloseClicked() {
+		enterGame();
 	}
 
 	/**
@@ -156,7 +163,7 @@ public class OpenIdBaseActivity extends Activity {
 
 		rightButton = (ImageView) titleLayout.findViewById(ResourceUtil.getId(this,
 				"dialog_title_right_btn"));
-		rightButton.setOnClickListener(new OpenIdBackClickListener(this));
+		rightButton.setOnClickListener(new CloseButtonClickListener(this));
 
 		// contentLayout
 		contentLayout = (LinearLayout) findViewById(ResourceUtil.getId(this,

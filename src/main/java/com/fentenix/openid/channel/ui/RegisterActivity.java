@@ -17,13 +17,13 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.core.LoginService;
+import com.fentenix.openid.channel.account.LoginService;
 import com.fentenix.openid.channel.request.RegisterRequest;
-import com.fentenix.openid.channel.util.NetworkUtil;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.view.PasswordInputView;
-import com.fentenix.openid.channel.view.TextInputView;
+import com.fentenix.openid.channel.common.NetworkUtil;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.PasswordInputView;
+import com.fentenix.openid.channel.widget.UsernameInputView;
 
 /**
  * 注册Activity
@@ -35,7 +35,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
 	static String logTag = RegisterActivity.class.getSimpleName();
 
 	/** 用户名布局 */
-	private TextInputView usernameView;
+	private UsernameInputView usernameView;
 
 	/** 用户名输入款 */
 	EditText usernameEdit;
@@ -84,17 +84,17 @@ public class RegisterActivity extends OpenIdBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(this, "login_btn")) {
-			Statistics.onEvent("100013", null);
+			Statistics.logEvent("100013", null);
 			String clientIp = NetworkUtil.getClientIp();
 			final String user = usernameEdit.getText().toString().trim();
 			final String password = passwordEdit.getText().toString().trim();
 			RegisterRequest regReq = new RegisterRequest(SessionManager.appId,user,LoginService.encryptPassword(password),clientIp);
 			LoginService.getInstance().sendRequest(this, regReq, handler);
 		} else if (v.getId() == ResourceUtil.getId(this, "iv_left_button_back")) {
-			Statistics.onEvent("100017", null);
+			Statistics.logEvent("100017", null);
 			onBackPressed();
 		} else if (v.getId() == ResourceUtil.getId(this, "register_oneclick")) {
-			Statistics.onEvent("100014", null);
+			Statistics.logEvent("100014", null);
 			String clientIp = NetworkUtil.getClientIp();
 			RegisterRequest regReq = new RegisterRequest(SessionManager.appId,clientIp);
 			LoginService.getInstance().sendRequest(this, regReq, handler);
@@ -125,7 +125,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
 		inputLayout = (LinearLayout) lLayout.findViewById(ResourceUtil.getId(this,"login_input_layout"));
 
 		// 用户名
-		usernameView = new TextInputView(this,new RegisterStateListener(this));
+		usernameView = new UsernameInputView(this,new RegisterStateListener(this));
 		// 用户名输入款
 		usernameEdit = usernameView.getEditText();
 		inputLayout.addView(usernameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -7,12 +7,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
-import com.fentenix.openid.channel.model.UserInfo;
+import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.protocol.RegisterResponse;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.util.StatisticsEvent;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.common.StatisticsEvent;
 
 import org.json.JSONException;
 
@@ -48,7 +48,7 @@ final class RegisterHandler extends Handler {
                     // can restore it.
                     pf.putString(SessionManager.lastUserKey, info.toJson().toString());
                     SessionManager.getInstance().addUserInfo(info);
-                    Statistics.recordUser(new StatisticsEvent(info.getUsername(), info.getUserId()));
+                    Statistics.setCurrentUser(new StatisticsEvent(info.getUsername(), info.getUserId()));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

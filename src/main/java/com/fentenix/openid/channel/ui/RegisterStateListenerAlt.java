@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 final class RegisterStateListenerAlt implements InputChangeListener {
 	final RegisterActivity activity;
@@ -14,6 +14,6 @@ final class RegisterStateListenerAlt implements InputChangeListener {
 	 */
 	@Override
 	public final void onInputChanged() {
-		RegisterActivity.checkInput(activity);
+		RegisterActivity.checkRegisterState(activity);
 	}
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.account.UserInfo;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.widget.CommonDialog;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.widget.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 	    
     private void showUnbindDialog()
     {
-    	 new CommonDialog(SettingCenterActivity.this, null, ResourceUtil
+    	 new MessageDialog(SettingCenterActivity.this, null, ResourceUtil
     			 .getString(this, "ipay_openid_unbind_notice"), ResourceUtil.getString(
     					 SettingCenterActivity.this, "ipay_openid_cancel"), ResourceUtil
     					 .getString(SettingCenterActivity.this, "ipay_openid_certain"),
@@ -97,7 +97,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
         String phone = userInfo.getPhone();        
         // Masks characters 3..6 of the phone, e.g. "13812345678" becomes "138****5678". replace()
         // swaps every occurrence of that substring, and a phone shorter than 7 characters throws.
-        String phoneMask  = phone == null ? "" :phone.replace(phone.substring(3 , 7), "****");
+        String phoneMask  = phone == null ? "" :phone.substring(0, 3) + "****" + phone.substring(7);
 		
 		// Account type 2 gets an extra "modify user name" row at position 0, which shifts every
 		// other row down by one; onItemClick relies on this same layout.
@@ -183,13 +183,13 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 			 {			
 			 	case 0:
 			 	{
-					Statistics.onEvent("100022", null);
+					Statistics.logEvent("100022", null);
 			 		activityClz = ModifyUserNameActivity.class; 		
 			 		break;	
 			 	}
 			 	case 1:
 			 	{
-					Statistics.onEvent("100027", null);
+					Statistics.logEvent("100027", null);
 			 		activityClz = ModifyPasswordActivity.class;   	
 			 		intent.putExtra("isSettingEnter", true);
 			 		break;	
@@ -203,7 +203,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 		        		 activityClz = BindPhoneActivity.class;   
 		        		 intent.putExtra("isSettingEnter", true);
 		        		 
-		        		 Statistics.onEvent("100032", null);
+		        		 Statistics.logEvent("100032", null);
 		        	 }
 		        	 else
 		        	 {
@@ -213,7 +213,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 		        }		        
 		        case 3:
 		        {
-		        	Statistics.onEvent("100041", null);
+		        	Statistics.logEvent("100041", null);
 		        	logout();	
 		        	break; 
 		        }  	 	
@@ -227,7 +227,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 			 	{
 			 		activityClz = ModifyPasswordActivity.class;  
 			 		intent.putExtra("isSettingEnter", true);
-			 		Statistics.onEvent("100027", null);
+			 		Statistics.logEvent("100027", null);
 					break;
 			 	}			 
 			 	case 1:
@@ -236,7 +236,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 		        	 {
 		        		 activityClz = BindPhoneActivity.class;  
 		        		 intent.putExtra("isSettingEnter", true);
-		        		 Statistics.onEvent("100032", null);
+		        		 Statistics.logEvent("100032", null);
 		        	 }
 		        	 else
 		        	 {
@@ -246,7 +246,7 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
 		        }		        
 		        case 2:
 		        {
-		        	Statistics.onEvent("100041", null);
+		        	Statistics.logEvent("100041", null);
 		        	logout();
 		        	break; 
 		        }   	 	

@@ -2,10 +2,10 @@ package com.fentenix.openid.channel.ui;
 
 import android.content.Intent;
 
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.widget.ConfirmListener;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.Callback;
 
-final class SettingCenterUnbindListener implements ConfirmListener {
+final class SettingCenterUnbindListener implements Callback {
 	final SettingCenterActivity activity;
 
 	SettingCenterUnbindListener(SettingCenterActivity activity) {

@@ -19,9 +19,9 @@ import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.model.InputModel;
 import com.fentenix.openid.channel.request.UnbindPhoneRequest;
 import com.fentenix.openid.channel.request.VerifyCodeRequest;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
-import com.fentenix.openid.channel.widget.InputItemView;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
+import com.fentenix.openid.channel.widget.CollectView;
 
 /**
  * 解绑
@@ -29,8 +29,8 @@ import com.fentenix.openid.channel.widget.InputItemView;
 public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnClickListener {
     private static String TAG = UnbindPhoneActivity.class.getSimpleName();
     
-    private InputItemView phoneInputView;
-    private InputItemView codeInputView;
+    private CollectView phoneInputView;
+    private CollectView codeInputView;
     private InputModel codeInputModel;
     
     private TextView getCodeText;
@@ -64,7 +64,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
     public void onClick(View v) {
         if(v == submitButton)
         {
-        	Statistics.onEvent("100038", null);
+        	Statistics.logEvent("100038", null);
             // The user id is passed as the request's first argument.
             int accountType = userInfo.getUserId();
             String accountName = userInfo.getPhone();
@@ -111,9 +111,9 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         this.userInfo = SessionManager.getInstance().getUserInfo();
         
         InputModel phoneModel = new InputModel();      
-        phoneModel.setEditable(false);
+        phoneModel.setEnabled(false);
         phoneModel.setTitle(ResourceUtil.getString(this, "ipay_openid_phone"));
-        phoneInputView = new InputItemView(UnbindPhoneActivity.this, phoneModel, null);
+        phoneInputView = new CollectView(UnbindPhoneActivity.this, phoneModel, null);
         phoneEditText = phoneInputView.getEditText();   
         // Capped at 11 digits, although the field is read-only and shows the masked number.
         phoneEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
@@ -121,7 +121,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         
         String accountName = userInfo.getPhone();        
         // Same masking as in the settings screen; a phone shorter than 7 characters throws here.
-        String accountNumber = accountName == null ? "" : accountName.replace(accountName.substring(3 , 7), "****");
+        String accountNumber = accountName == null ? "" : accountName.substring(0, 3) + "****" + accountName.substring(7);
         phoneEditText.setText(accountNumber);
         inputLayout.addView(phoneInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
@@ -129,9 +129,9 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         codeInputModel.setTitle(ResourceUtil.getString(this, "ipay_openid_verifycode"));
         codeInputModel.setHint(ResourceUtil.getString(this, "ipay_openid_verifycode_input_hint"));
         codeInputModel.showActionButton();
-        codeInputModel.setActionText(ResourceUtil.getString(this, "ipay_openid_get_verifycode"));
-        codeInputView = new InputItemView(UnbindPhoneActivity.this, codeInputModel, new UnbindPhoneInputListener(this));
-        getCodeText = codeInputView.getActionView();
+        codeInputModel.setHelpText(ResourceUtil.getString(this, "ipay_openid_get_verifycode"));
+        codeInputView = new CollectView(UnbindPhoneActivity.this, codeInputModel, new UnbindPhoneInputListener(this));
+        getCodeText = codeInputView.getHelpView();
         getCodeText.setOnClickListener(this);
         
         codeEditText = codeInputView.getEditText();  

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.fentenix.openid.channel.protocol.CommonResponse;
-import com.fentenix.openid.channel.util.PreferenceStore;
-import com.fentenix.openid.channel.util.ResourceUtil;
-import com.fentenix.openid.channel.util.Statistics;
+import com.fentenix.openid.channel.common.PreferenceStore;
+import com.fentenix.openid.channel.common.ResourceUtil;
+import com.fentenix.openid.channel.common.Statistics;
 
 /**
  * 解绑手机Activity中的消息处理对象
@@ -55,6 +55,7 @@ final class UnbindPhoneHandler extends Handler {
                 if (activity.countDown != null) {
                     activity.countDown.cancelAndRestore();
                 }
+                activity.codeRequested = false;
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.fentenix.openid.channel.ui;
 
-import com.fentenix.openid.channel.util.InputChangeListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 
 /**
  * UnbindPhoneActivity中验证码输入框进行内容变化监听时回调事件的对象

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fentenix.openid.channel.common.DismissListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 import com.fentenix.openid.channel.common.TextWatcherBase;
 import com.fentenix.openid.channel.model.InputModel;
 
@@ -16,7 +16,7 @@ final class ClearButtonWatcher extends TextWatcherBase {
     final CollectView collectView;
     final InputModel model;
 
-    ClearButtonWatcher(CollectView collectView, DismissListener listener, InputModel model) {
+    ClearButtonWatcher(CollectView collectView, InputChangeListener listener, InputModel model) {
         super(listener);
         this.collectView = collectView;
         this.model = model;

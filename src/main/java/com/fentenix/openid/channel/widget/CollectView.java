@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentenix.openid.channel.common.DismissListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 import com.fentenix.openid.channel.common.ResourceUtil;
 import com.fentenix.openid.channel.model.InputModel;
 
@@ -35,7 +35,7 @@ public class CollectView extends LinearLayout {
         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         // Inflates with this view as the root; every findViewById below depends on these ids being
         // in that layout.
-        LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayout(context, "ipay_openid_common_collect_layout"), this);
+        LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(context, "ipay_openid_common_collect_layout"), this);
         this.editText = (EditText) this.findViewById(ResourceUtil.getId(this.context, "cardNumberEditText"));
         this.titleView = (TextView) this.findViewById(ResourceUtil.getId(this.context, "tv_master_title"));
         this.clearButton = (ImageView) this.findViewById(ResourceUtil.getId(this.context, "clear"));
@@ -44,7 +44,7 @@ public class CollectView extends LinearLayout {
         this.focusLine = this.findViewById(ResourceUtil.getId(this.context, "focus_state_line"));
     }
 
-    public CollectView(Context context, InputModel model, DismissListener listener) {
+    public CollectView(Context context, InputModel model, InputChangeListener listener) {
         this(context);
         this.bind(model, listener);
     }
@@ -61,11 +61,11 @@ public class CollectView extends LinearLayout {
         switch (clearState) {
             case 0:
                 this.clearButton.setVisibility(View.VISIBLE);
-                this.clearButton.setImageResource(ResourceUtil.getDrawable(context, "ipay_openid_edittext_tip_bg"));
+                this.clearButton.setImageResource(ResourceUtil.getDrawableId(context, "ipay_openid_edittext_tip_bg"));
                 break;
             case 1:
                 this.clearButton.setVisibility(View.VISIBLE);
-                this.clearButton.setImageResource(ResourceUtil.getDrawable(context, "ipay_openid_edittext_clear_bg"));
+                this.clearButton.setImageResource(ResourceUtil.getDrawableId(context, "ipay_openid_edittext_clear_bg"));
                 break;
             default:
                 this.clearButton.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class CollectView extends LinearLayout {
      * Applies the model to the views. The enabled flag drives the edit text, the focus line and
      * the text color together.
      */
-    public final void bind(final InputModel model, final DismissListener listener) {
+    public final void bind(final InputModel model, final InputChangeListener listener) {
         this.titleView.setText(model.getTitle());
         this.editText.setEnabled(model.isEnabled());
         this.focusLine.setEnabled(model.isEnabled());
@@ -104,10 +104,10 @@ public class CollectView extends LinearLayout {
 
         if (model.getClearState() == 0) {
             this.clearButton.setVisibility(View.VISIBLE);
-            this.clearButton.setImageResource(ResourceUtil.getDrawable(context, "ipay_openid_edittext_tip_bg"));
+            this.clearButton.setImageResource(ResourceUtil.getDrawableId(context, "ipay_openid_edittext_tip_bg"));
         } else {
             this.clearButton.setVisibility(View.GONE);
-            this.clearButton.setImageResource(ResourceUtil.getDrawable(context, "ipay_openid_edittext_clear_bg"));
+            this.clearButton.setImageResource(ResourceUtil.getDrawableId(context, "ipay_openid_edittext_clear_bg"));
         }
 
         this.clearButton.setTag(model.getClearState());

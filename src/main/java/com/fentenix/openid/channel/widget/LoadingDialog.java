@@ -42,7 +42,7 @@ public final class LoadingDialog extends ProgressDialog {
         }
         // The layout is set after showing, even if show failed. An empty message falls back to the
         // checking string, which is always used as the title.
-        this.setContentView(ResourceUtil.getLayout(this.getContext(), "ipay_openid_loading_dialog"));
+        this.setContentView(ResourceUtil.getLayoutId(this.getContext(), "ipay_openid_loading_dialog"));
         ((TextView) this.findViewById(ResourceUtil.getId(this.getContext(), "dialog_msg"))).setText(TextUtils.isEmpty(this.message) ? ResourceUtil.getString(this.getContext(), "ipay_openid_isChecking") : this.message);
         ((TextView) this.findViewById(ResourceUtil.getId(this.getContext(), "dialog_msg_title"))).setText(ResourceUtil.getString(this.getContext(), "ipay_openid_isChecking"));
     }

@@ -33,7 +33,7 @@ public final class MessageDialog extends Dialog {
         // been added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.context = context;
-        this.contentView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayout(this.context, "ipay_openid_common_dialog_layout"), null);
+        this.contentView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.context, "ipay_openid_common_dialog_layout"), null);
         this.setContentView(this.contentView);
         // Touching outside the dialog does not close it.
         this.setCanceledOnTouchOutside(false);
@@ -61,6 +61,9 @@ public final class MessageDialog extends Dialog {
         this.masterMessage.setText(title == null ? "" : title);
         this.detailMessage.setText(message);
         this.negativeButton.setText(negativeText);
+        if (negativeText == null) {
+            this.negativeButton.setVisibility(View.GONE);
+        }
         // The negative button always gets a null callback, so it only dismisses. negativeListener
         // stays null.
         this.negativeButton.setOnClickListener(new ButtonClickListener(this, null));

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-import com.fentenix.openid.channel.common.DismissListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 import com.fentenix.openid.channel.common.ResourceUtil;
 import com.fentenix.openid.channel.model.InputModel;
 
@@ -40,7 +40,7 @@ public final class PasswordInputView extends CollectView {
         this.bind(this.model, null);
     }
 
-    public PasswordInputView(Context context, DismissListener listener) {
+    public PasswordInputView(Context context, InputChangeListener listener) {
         this(context);
         this.bind(this.model, listener);
     }

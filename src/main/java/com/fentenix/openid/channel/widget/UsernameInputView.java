@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.fentenix.openid.channel.common.DismissListener;
+import com.fentenix.openid.channel.common.InputChangeListener;
 import com.fentenix.openid.channel.common.ResourceUtil;
 import com.fentenix.openid.channel.model.InputModel;
 
@@ -35,11 +35,11 @@ public final class UsernameInputView extends CollectView {
     /**
      * Defaults to an enabled field.
      */
-    public UsernameInputView(Context context, DismissListener listener) {
+    public UsernameInputView(Context context, InputChangeListener listener) {
         this(context, true, listener);
     }
 
-    public UsernameInputView(Context context, boolean clearable, DismissListener listener) {
+    public UsernameInputView(Context context, boolean clearable, InputChangeListener listener) {
         this(context);
         // Must come before bind, which reads isEnabled to pick colors and to decide whether
         // listeners are attached.

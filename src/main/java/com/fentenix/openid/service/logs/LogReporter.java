@@ -2,6 +2,9 @@ package com.fentenix.openid.service.logs;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -35,6 +38,10 @@ public final class LogReporter extends TracerManager
                           final RequestHeader header, final AppInfo appInfo, final UserInfo userInfo) {
       if (!AppContext.isInitialized()) {
           AppContext.init(context);
+          IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+          filter.addAction(Intent.ACTION_SCREEN_ON);
+          filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+          AppContext.getContext().registerReceiver(receiver, filter);
           setProviders(header, appInfo, userInfo);
           requestUpload(500L);
       }

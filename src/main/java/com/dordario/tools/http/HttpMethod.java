@@ -1,0 +1,5 @@
+package com.dordario.tools.http;
+
+public enum HttpMethod {
+	GET, POST
+}

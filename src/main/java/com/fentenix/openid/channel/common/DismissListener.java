@@ -1,5 +1,0 @@
-package com.fentenix.openid.channel.common;
-
-public interface DismissListener {
-    public void onDismiss();
-}

@@ -1,0 +1,5 @@
+package com.fentenix.openid.channel.common;
+
+public interface InputChangeListener {
+    public void onInputChanged();
+}

@@ -1,0 +1,109 @@
+package com.fentenix.openid.channel.ui;
+
+import static com.fentenix.openid.channel.ui.Screens.RESULTS;
+import static com.fentenix.openid.channel.ui.Screens.click;
+import static com.fentenix.openid.channel.ui.Screens.open;
+import static com.fentenix.openid.channel.ui.Screens.started;
+import static com.fentenix.openid.channel.ui.Screens.type;
+import static com.fentenix.openid.channel.ui.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fentenix.openid.channel.SessionManager;
+import com.fentenix.openid.channel.account.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.LoginStub;
+
+/** J24: LoginActivity — password login, wrong password, saved-account list, close. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.start();
+    }
+
+    @Test
+    public void passwordLoginWithBoundPhoneCallsBackAndSavesTheAccount() throws Exception {
+        LoginStub.Account a = LoginStub.addAccount("alice" + System.nanoTime() % 100000, "secret1", "13800000001", 1);
+        LoginActivity login = open(LoginActivity.class);
+        assertFalse(login.loginButton.isEnabled());
+        type(login.accountEdit, a.userName);
+        type(login.passwordEdit, "secret1");
+        click(login.loginButton);
+        until(() -> !RESULTS.isEmpty());
+        assertEquals("0:登录成功", RESULTS.get(0));
+        assertEquals(a.userId, SessionManager.getInstance().getUserInfo().getUserId());
+        assertEquals(a.userName, SessionManager.getInstance().loadUserList().get(0).getUsername());
+    }
+
+    @Test
+    public void withoutPhoneLoginGoesOnToBindPhone() throws Exception {
+        LoginStub.Account a = LoginStub.addAccount("bob" + System.nanoTime() % 100000, "secret1", null, 1);
+        LoginActivity login = open(LoginActivity.class);
+        type(login.accountEdit, a.userName);
+        type(login.passwordEdit, "secret1");
+        click(login.loginButton);
+        until(login::isFinishing);
+        started(login, BindPhoneActivity.class);
+        assertTrue(RESULTS.isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordClearsThePasswordField() throws Exception {
+        LoginStub.Account a = LoginStub.addAccount("carol" + System.nanoTime() % 100000, "secret1", null, 1);
+        LoginActivity login = open(LoginActivity.class);
+        type(login.accountEdit, a.userName);
+        type(login.passwordEdit, "wrong12");
+        click(login.loginButton);
+        until(() -> login.passwordEdit.getText().length() == 0);
+        assertEquals(a.userName, login.accountEdit.getText().toString());
+        assertFalse(login.loginButton.isEnabled());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void savedAccountsArePickedAndDeleted() throws Exception {
+        UserInfo first = Screens.sessionUser(LoginStub.addAccount("dave" + System.nanoTime() % 100000, "secret1", null, 1));
+        SessionManager.getInstance().addUserInfo(first);
+        UserInfo second = Screens.sessionUser(LoginStub.addAccount("erin" + System.nanoTime() % 100000, "secret1", null, 1));
+        SessionManager.getInstance().addUserInfo(second);
+        LoginActivity login = open(LoginActivity.class);
+        // the latest saved account is filled in
+        assertEquals(second.getUsername(), login.accountEdit.getText().toString());
+
+        click(login.arrowView);
+        assertTrue(login.accountPopup.isShowing());
+        android.widget.ListView list = (android.widget.ListView) login.accountListView;
+        list.performItemClick(null, 1, 1);
+        assertEquals(first.getUsername(), login.accountEdit.getText().toString());
+        assertFalse(login.accountPopup.isShowing());
+        assertEquals(Boolean.FALSE, login.arrowView.getTag());
+
+        // deleting the account in the fields empties them and the saved list
+        click(login.arrowView);
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        click(row.findViewById(com.fentenix.openid.channel.common.ResourceUtil.getId(login, "delete_account_imageview")));
+        List<UserInfo> saved = SessionManager.getInstance().loadUserList();
+        assertEquals(1, saved.size());
+        assertEquals(second.getUsername(), saved.get(0).getUsername());
+        assertEquals("", login.accountEdit.getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void closeCallsBackUserCancel() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        click(login.getRightButton());
+        assertEquals("1:用户取消登录", RESULTS.get(0));
+        assertTrue(login.isFinishing());
+    }
+}
