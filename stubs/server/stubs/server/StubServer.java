@@ -88,7 +88,7 @@ public final class StubServer {
                 SEEN.add(ex.getLocalAddress().getPort() + " " + path + (query == null ? "" : "?" + query));
                 Map<String, String> params = parse(query);
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.contains("x-www-form-urlencoded")) {
+                if (type != null && type.contains("x-www-form-urlencoded") && !ex.getRequestHeaders().containsKey("Content-Encoding")) {
                     params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
                 }
                 Action action = null;

@@ -7,7 +7,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class U3DInterface {
 
-	public static final String GAME_OBJECT = "U3DInterface";
+	private static final String GAME_OBJECT = "U3DInterface";
 
 	public static void Call(String method, String value) {
 		UnityPlayer.UnitySendMessage(GAME_OBJECT, method, value);

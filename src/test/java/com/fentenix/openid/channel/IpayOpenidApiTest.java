@@ -99,7 +99,9 @@ public class IpayOpenidApiTest {
     }
 
     @Test
-    public void noSavedUserOpensLogin() {
+    public void noSavedUserOpensLoginAndNoAppIdFails() {
+        IpayOpenidApi.getInstance().loginOpenId(activity, null, false, callback);
+        assertEquals("[2 loginOpenId -- app_id is null]", results.toString());
         IpayOpenidApi.getInstance().loginOpenId(activity, "app1", false, callback);
         assertEquals("com.fentenix.openid.channel.ui.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -107,7 +109,6 @@ public class IpayOpenidApiTest {
 
     @Test
     public void initOpenIdUploadsEventsAsGzipJson() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         IpayOpenidApi.getInstance().initOpenId(activity, 0, "app1");
         assertEquals(0, SessionManager.environment);
         await(() -> {

@@ -27,6 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.GameStub;
 import stubs.server.GiftStub;
+import stubs.server.LoginStub;
+import stubs.server.PlatformStub;
+import stubs.server.StatsStub;
 import stubs.server.StubServer;
 
 /**
@@ -45,6 +48,9 @@ public class UnityHost {
 		StubServer.start();
 		GameStub.register();
 		GiftStub.register();
+		PlatformStub.register();
+		LoginStub.register();
+		StatsStub.register();
 		ModuleManager.getInstance().releaseAll();
 		AppData.getInstance().resetAccount();
 		AppData.getInstance().getSettings().setAutoLogin(true);

@@ -57,4 +57,4 @@ public class RequestManager {
     	RequestHolder requestHolder = new RequestHolder("abs", loginRequest, loginCallback);
 		new RequestTask(RequestManager.this, requestHolder).execute();
     }
-    }
+}

@@ -222,6 +222,7 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
 		switch (msg.what) {
 		case 1024:
             if (uploading){
+                scheduleFlush();
                 return true;
             }
             flushBuffer();
@@ -231,6 +232,7 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
             if (uploading){
                 str = "FileTracer";
                 Log.i(str, "uploading the statistics log");
+                scheduleUpload();
             }else{
                 uploading = true;
                 flushBuffer();

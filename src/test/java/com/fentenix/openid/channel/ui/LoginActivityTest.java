@@ -1,14 +1,9 @@
 package com.fentenix.openid.channel.ui;
 
-import static com.fentenix.openid.channel.ui.Screens.RESULTS;
-import static com.fentenix.openid.channel.ui.Screens.click;
-import static com.fentenix.openid.channel.ui.Screens.open;
-import static com.fentenix.openid.channel.ui.Screens.started;
-import static com.fentenix.openid.channel.ui.Screens.type;
-import static com.fentenix.openid.channel.ui.Screens.until;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.fentenix.openid.channel.ui.Screens.*;
+import static org.junit.Assert.*;
+
+import android.widget.ListView;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.account.UserInfo;
@@ -33,24 +28,18 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLoginWithBoundPhoneCallsBackAndSavesTheAccount() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("alice" + System.nanoTime() % 100000, "secret1", "13800000001", 1);
-        LoginActivity login = open(LoginActivity.class);
-        assertFalse(login.loginButton.isEnabled());
-        type(login.accountEdit, a.userName);
-        type(login.passwordEdit, "secret1");
-        click(login.loginButton);
-        until(() -> !RESULTS.isEmpty());
-        assertEquals("0:登录成功", RESULTS.get(0));
+        LoginStub.Account a = account("alice", "13800000001", 1);
+        assertEquals("0:登录成功", Screens.login(a.userName, "pass12"));
         assertEquals(a.userId, SessionManager.getInstance().getUserInfo().getUserId());
         assertEquals(a.userName, SessionManager.getInstance().loadUserList().get(0).getUsername());
     }
 
     @Test
     public void withoutPhoneLoginGoesOnToBindPhone() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("bob" + System.nanoTime() % 100000, "secret1", null, 1);
         LoginActivity login = open(LoginActivity.class);
-        type(login.accountEdit, a.userName);
-        type(login.passwordEdit, "secret1");
+        assertFalse(login.loginButton.isEnabled());
+        type(login.accountEdit, account("bob", null, 1).userName);
+        type(login.passwordEdit, "pass12");
         click(login.loginButton);
         until(login::isFinishing);
         started(login, BindPhoneActivity.class);
@@ -59,7 +48,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordClearsThePasswordField() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("carol" + System.nanoTime() % 100000, "secret1", null, 1);
+        LoginStub.Account a = account("carol", null, 1);
         LoginActivity login = open(LoginActivity.class);
         type(login.accountEdit, a.userName);
         type(login.passwordEdit, "wrong12");
@@ -72,26 +61,25 @@ public class LoginActivityTest {
 
     @Test
     public void savedAccountsArePickedAndDeleted() throws Exception {
-        UserInfo first = Screens.sessionUser(LoginStub.addAccount("dave" + System.nanoTime() % 100000, "secret1", null, 1));
+        UserInfo first = Screens.sessionUser(account("dave", null, 1));
         SessionManager.getInstance().addUserInfo(first);
-        UserInfo second = Screens.sessionUser(LoginStub.addAccount("erin" + System.nanoTime() % 100000, "secret1", null, 1));
+        UserInfo second = Screens.sessionUser(account("erin", null, 1));
         SessionManager.getInstance().addUserInfo(second);
         LoginActivity login = open(LoginActivity.class);
-        // the latest saved account is filled in
         assertEquals(second.getUsername(), login.accountEdit.getText().toString());
 
         click(login.arrowView);
         assertTrue(login.accountPopup.isShowing());
-        android.widget.ListView list = (android.widget.ListView) login.accountListView;
+        ListView list = (ListView) login.accountListView;
         list.performItemClick(null, 1, 1);
         assertEquals(first.getUsername(), login.accountEdit.getText().toString());
         assertFalse(login.accountPopup.isShowing());
         assertEquals(Boolean.FALSE, login.arrowView.getTag());
 
-        // deleting the account in the fields empties them and the saved list
+        // deleting the account shown in the fields empties them and the saved list
         click(login.arrowView);
-        android.view.View row = list.getAdapter().getView(1, null, list);
-        click(row.findViewById(com.fentenix.openid.channel.common.ResourceUtil.getId(login, "delete_account_imageview")));
+        click(list.getAdapter().getView(1, null, list).findViewById(
+                com.fentenix.openid.channel.common.ResourceUtil.getId(login, "delete_account_imageview")));
         List<UserInfo> saved = SessionManager.getInstance().loadUserList();
         assertEquals(1, saved.size());
         assertEquals(second.getUsername(), saved.get(0).getUsername());

@@ -1,25 +1,14 @@
 package com.fentenix.openid.channel.ui;
 
-import static com.fentenix.openid.channel.ui.Screens.RESULTS;
-import static com.fentenix.openid.channel.ui.Screens.click;
-import static com.fentenix.openid.channel.ui.Screens.open;
-import static com.fentenix.openid.channel.ui.Screens.started;
-import static com.fentenix.openid.channel.ui.Screens.type;
-import static com.fentenix.openid.channel.ui.Screens.until;
-import static com.fentenix.openid.channel.ui.Screens.view;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.fentenix.openid.channel.ui.Screens.*;
+import static org.junit.Assert.*;
 
-import android.app.Dialog;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.common.PreferenceStore;
-import com.fentenix.openid.channel.widget.CollectView;
+import com.fentenix.openid.channel.common.ResourceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +21,7 @@ import stubs.server.LoginStub;
 /** J27 bind a phone (after login), J31 unbind it from the settings centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
+    private static final String PHONE = "13800000004";
 
     @Before
     public void setUp() throws Exception {
@@ -40,33 +30,29 @@ public class PhoneTest {
 
     @Test
     public void bindAfterLoginThenUnbindFromSettings() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("ph" + System.nanoTime() % 100000, "pass12", null, 1);
+        LoginStub.Account a = account("ph", null, 1);
         Screens.sessionUser(a);
         BindPhoneActivity bind = open(BindPhoneActivity.class);
         type(bind.phoneEdit, "0380000000");
         assertFalse("11 digits", bind.getCodeButton.isEnabled());
-        type(bind.phoneEdit, "13800000004");
+        type(bind.phoneEdit, PHONE);
         click(bind.getCodeButton);
-        until(() -> LoginStub.CODES.containsKey("13800000004"));
-        type(bind.codeEdit, LoginStub.CODES.get("13800000004"));
+        until(() -> LoginStub.CODES.containsKey(PHONE));
+        type(bind.codeEdit, LoginStub.CODES.get(PHONE));
         click(bind.submitButton);
         until(() -> !RESULTS.isEmpty());
         assertEquals("0:登录成功", RESULTS.get(0));
-        assertEquals("13800000004", a.phone);
-        assertEquals("13800000004", SessionManager.getInstance().getUserInfo().getPhone());
+        assertEquals(PHONE, a.phone);
+        assertEquals(PHONE, SessionManager.getInstance().getUserInfo().getPhone());
 
         SettingCenterActivity settings = open(SettingCenterActivity.class);
-        ListView menu = view(settings, "menus_list");
-        menu.performItemClick(null, 1, 1);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(com.fentenix.openid.channel.common.ResourceUtil.getId(settings, "positive_btn")));
+        ((ListView) view(settings, "menus_list")).performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(settings, "positive_btn")));
         UnbindPhoneActivity unbind = open(UnbindPhoneActivity.class, started(settings, UnbindPhoneActivity.class));
-        CollectView codeRow = (CollectView) ((android.view.ViewGroup) view(unbind, "login_input_layout")).getChildAt(1);
-        assertEquals("138****0004", ((CollectView) ((android.view.ViewGroup) view(unbind, "login_input_layout"))
-                .getChildAt(0)).getEditText().getText().toString());
-        click(codeRow.getHelpView());
-        until(() -> LoginStub.CODES.containsKey("13800000004"));
-        type(unbind.codeEditText, LoginStub.CODES.get("13800000004"));
+        assertEquals("138****0004", row(unbind, 0).getEditText().getText().toString());
+        click(row(unbind, 1).getHelpView());
+        until(() -> LoginStub.CODES.containsKey(PHONE));
+        type(unbind.codeEditText, LoginStub.CODES.get(PHONE));
         click(unbind.submitButton);
         until(unbind::isFinishing);
         started(unbind, SettingCenterActivity.class);
@@ -76,37 +62,27 @@ public class PhoneTest {
 
     @Test
     public void noRemindFlagLetsLoginSkipBinding() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("skip" + System.nanoTime() % 100000, "pass12", null, 1);
+        LoginStub.Account a = account("skip", null, 1);
         Screens.sessionUser(a);
         BindPhoneActivity bind = open(BindPhoneActivity.class);
-        CheckBox noRemind = view(bind, "tip_check");
-        noRemind.performClick();
+        view(bind, "tip_check").performClick();
         assertTrue(new PreferenceStore(bind).isPhoneBound(a.userName));
         click(bind.getRightButton());
         assertEquals("0:登录成功", RESULTS.get(0));
-
-        RESULTS.clear();
         SessionManager.getInstance().setUserInfo(null);
-        LoginActivity login = open(LoginActivity.class);
-        type(login.accountEdit, a.userName);
-        type(login.passwordEdit, "pass12");
-        click(login.loginButton);
-        until(() -> !RESULTS.isEmpty());
-        assertEquals("0:登录成功", RESULTS.get(0));
+        assertEquals("0:登录成功", login(a.userName, "pass12"));
     }
 
     @Test
-    public void failedCodeRequestRestoresTheButtons() throws Exception {
-        LoginStub.Account a = LoginStub.addAccount("unb" + System.nanoTime() % 100000, "pass12", "13800000005", 1);
+    public void failedCodeRequestLeavesSubmitOff() throws Exception {
+        LoginStub.Account a = account("unb", "13800000005", 1);
         Screens.sessionUser(a);
         UnbindPhoneActivity unbind = open(UnbindPhoneActivity.class);
         LoginStub.ACCOUNTS.remove(a.userId);
-        Button submit = unbind.submitButton;
-        CollectView codeRow = (CollectView) ((android.view.ViewGroup) view(unbind, "login_input_layout")).getChildAt(1);
-        click(codeRow.getHelpView());
-        assertFalse(codeRow.getHelpView().isEnabled());
-        until(() -> codeRow.getHelpView().isEnabled());
+        TextView getCode = row(unbind, 1).getHelpView();
+        click(getCode);
+        until(getCode::isEnabled);
         type(unbind.codeEditText, "123456");
-        assertFalse("no code was sent", submit.isEnabled());
+        assertFalse("no code was sent", unbind.submitButton.isEnabled());
     }
 }

@@ -1,14 +1,7 @@
 package com.fentenix.openid.channel.ui;
 
-import static com.fentenix.openid.channel.ui.Screens.click;
-import static com.fentenix.openid.channel.ui.Screens.open;
-import static com.fentenix.openid.channel.ui.Screens.started;
-import static com.fentenix.openid.channel.ui.Screens.type;
-import static com.fentenix.openid.channel.ui.Screens.until;
-import static com.fentenix.openid.channel.ui.Screens.view;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.fentenix.openid.channel.ui.Screens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +37,7 @@ public class RegisterActivityTest {
         LoginActivity login = open(LoginActivity.class);
         click(view(login, "register_btn"));
         RegisterActivity reg = open(RegisterActivity.class, started(login, RegisterActivity.class));
-        String name = "reg" + System.nanoTime() % 100000;
+        String name = Screens.unique("reg");
         type(reg.usernameEdit, name);
         type(reg.passwordEdit, "pass12");
         click(reg.loginButton);
@@ -59,14 +52,13 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void takenNameIsClearedAndRulesGateTheButton() throws Exception {
-        LoginStub.Account taken = LoginStub.addAccount("taken" + System.nanoTime() % 100000, "pass12", null, 1);
+    public void lengthRulesGateTheButtonAndATakenNameIsCleared() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class);
         assertFalse(reg.loginButton.isEnabled());
         type(reg.usernameEdit, "abc");
         type(reg.passwordEdit, "pass12");
         assertFalse("name needs 4", reg.loginButton.isEnabled());
-        type(reg.usernameEdit, taken.userName);
+        type(reg.usernameEdit, account("taken", null, 1).userName);
         type(reg.passwordEdit, "pass1");
         assertFalse("password needs 6", reg.loginButton.isEnabled());
         type(reg.passwordEdit, "pass12");
@@ -83,12 +75,10 @@ public class RegisterActivityTest {
         Intent shown = started(login, OneRegisterActivity.class);
         UserInfo created = (UserInfo) shown.getSerializableExtra("curUser");
         OneRegisterActivity one = open(OneRegisterActivity.class, shown);
-
-        LinearLayoutRows rows = new LinearLayoutRows(one);
-        assertEquals(created.getUserName(), rows.text(0));
-        String password = rows.text(1);
+        assertEquals(created.getUserName(), row(one, 0).getEditText().getText().toString());
+        assertFalse(row(one, 1).getEditText().isEnabled());
+        String password = row(one, 1).getEditText().getText().toString();
         assertEquals(LoginStub.ACCOUNTS.get(created.getUserId()).password, LoginService.encryptPassword(password));
-        assertFalse(rows.edit(0).isEnabled());
 
         click(view(one, "login_btn"));
         started(one, BindPhoneActivity.class);
@@ -106,26 +96,8 @@ public class RegisterActivityTest {
         assertEquals("agreement.html", page.getStringExtra("key"));
 
         CommonWebActivity web = open(CommonWebActivity.class, page);
-        WebView webView = view(web, "web_view");
-        assertEquals("http://login.example:9999/web/agreement.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://login.example:9999/web/agreement.html", shadowOf((WebView) view(web, "web_view")).getLastLoadedUrl());
         click(view(web, "web_close_btn"));
         assertTrue(web.isFinishing());
-    }
-
-    /** The input rows OneRegisterActivity adds to login_input_layout. */
-    private static final class LinearLayoutRows {
-        final android.view.ViewGroup rows;
-
-        LinearLayoutRows(android.app.Activity a) {
-            rows = view(a, "login_input_layout");
-        }
-
-        android.widget.EditText edit(int i) {
-            return ((com.fentenix.openid.channel.widget.CollectView) rows.getChildAt(i)).getEditText();
-        }
-
-        String text(int i) {
-            return edit(i).getText().toString();
-        }
     }
 }

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.account.UserInfo;
+import com.fentenix.openid.channel.widget.CollectView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +49,33 @@ final class Screens {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    /** The user the stand-in would return after logging in as this account. */
+    /** A user name no other test uses (at most 16 characters). */
+    static String unique(String prefix) {
+        return prefix + Long.toString(Math.abs(System.nanoTime() % 1000000000000L), 36);
+    }
+
+    /** A new stand-in account with password "pass12" and a unique name. */
+    static LoginStub.Account account(String prefix, String phone, int type) {
+        return LoginStub.addAccount(unique(prefix), "pass12", phone, type);
+    }
+
+    /** Logs in on LoginActivity and returns the game callback's result. */
+    static String login(String name, String password) throws Exception {
+        RESULTS.clear();
+        LoginActivity login = open(LoginActivity.class);
+        type(login.accountEdit, name);
+        type(login.passwordEdit, password);
+        click(login.loginButton);
+        until(() -> !RESULTS.isEmpty());
+        return RESULTS.get(0);
+    }
+
+    /** The i-th input row a screen added to login_input_layout. */
+    static CollectView row(Activity a, int i) {
+        return (CollectView) ((ViewGroup) view(a, "login_input_layout")).getChildAt(i);
+    }
+
+    /** Sets this account as the logged-in session user. */
     static UserInfo sessionUser(LoginStub.Account a) throws Exception {
         UserInfo u = new UserInfo();
         u.fromJson(new org.json.JSONObject().put("UserID", a.userId).put("UserName", a.userName)
