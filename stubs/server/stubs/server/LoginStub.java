@@ -115,14 +115,13 @@ public final class LoginStub {
                 }
                 a.voucher = UUID.randomUUID().toString();
                 return user(a, body);
-            case 53: // send an SMS code to BindID for the user
+            case 54: // send an SMS code: LoginType 3 to the bound phone of the account (find password),
+                     // otherwise (bind 1, unbind 2) to the phone in LoginName for the user UserID
                 if (a == null) {
                     return fail(reply, 200, "用户不存在");
                 }
-                return sendCode(in.getString("BindID"), body);
-            case 54: // send an SMS code to the account's bound phone (find password)
-                if (a == null) {
-                    return fail(reply, 200, "用户不存在");
+                if (in.getInt("LoginType") != 3) {
+                    return sendCode(in.getString("LoginName"), body);
                 }
                 if (a.phone == null) {
                     return fail(reply, 214, "该帐号未绑定手机");

@@ -21,7 +21,6 @@ import com.fentenix.openid.channel.request.ModifyUserNameRequest;
 import com.fentenix.openid.channel.request.RegisterRequest;
 import com.fentenix.openid.channel.request.SmsBindRequest;
 import com.fentenix.openid.channel.request.UnbindPhoneRequest;
-import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.channel.response.BindPhoneResponse;
 import com.fentenix.openid.channel.response.VerifyCodeResponse;
 
@@ -102,9 +101,8 @@ public final class LoginService {
             response = new CommonResponse(json);
             msg.arg1 = ok ? 40 : 41;
         } else {
-            // 获取验证码(VerifyCodeRequest/AccountRequest)：32/33；找回密码校验验证码：34(arg2为用户id)/33
-            // 绑定/解绑手机的验证码(VerifyCodeRequest)交给BindPhoneHandler，它按BindPhoneResponse读取
-            response = request instanceof VerifyCodeRequest ? new BindPhoneResponse(json) : new VerifyCodeResponse(json);
+            // 获取验证码(AccountRequest)：32/33；找回密码校验验证码：34(arg2为用户id)/33
+            response = new VerifyCodeResponse(json);
             if (request instanceof CheckCodeRequest && ok) {
                 msg.arg1 = 34;
                 msg.arg2 = response.getBody().optInt("UserID");

@@ -1,11 +1,11 @@
 package com.fentenix.openid.channel.net;
 
+import com.fentenix.openid.channel.request.AccountRequest;
 import com.fentenix.openid.channel.request.BaseRequest;
 import com.fentenix.openid.channel.request.CheckCodeRequest;
 import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.request.ModifyPasswordRequest;
 import com.fentenix.openid.channel.request.UnbindPhoneRequest;
-import com.fentenix.openid.channel.request.VerifyCodeRequest;
 import com.fentenix.openid.service.network.ProxyMode;
 
 /**
@@ -38,7 +38,7 @@ public class RequestManager {
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(VerifyCodeRequest sendCodeRequest, RequestCallback sendCodeCallback) {
+    public final void sendRequest(AccountRequest sendCodeRequest, RequestCallback sendCodeCallback) {
         RequestHolder requestHolder = new RequestHolder("abs", sendCodeRequest, sendCodeCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }

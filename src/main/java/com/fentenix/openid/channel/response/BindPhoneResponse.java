@@ -4,7 +4,7 @@ import com.fentenix.openid.channel.protocol.CommonResponse;
 
 import org.json.JSONObject;
 
-public final class BindPhoneResponse extends CommonResponse {
+public class BindPhoneResponse extends CommonResponse {
 
     public BindPhoneResponse(JSONObject json) {
         super(json);

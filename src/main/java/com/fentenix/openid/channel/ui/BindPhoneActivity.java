@@ -21,7 +21,7 @@ import com.fentenix.openid.channel.common.PreferenceStore;
 import com.fentenix.openid.channel.common.ResourceUtil;
 import com.fentenix.openid.channel.model.InputModel;
 import com.fentenix.openid.channel.request.SmsBindRequest;
-import com.fentenix.openid.channel.request.VerifyCodeRequest;
+import com.fentenix.openid.channel.request.AccountRequest;
 import com.fentenix.openid.channel.widget.CollectView;
 
 /**
@@ -69,7 +69,7 @@ public class BindPhoneActivity extends OpenIdBaseActivity implements View.OnClic
 	public void onClick(View v) {
 		if (v == getCodeButton) {
 			countDown.start();
-			VerifyCodeRequest req = new VerifyCodeRequest(CODE_TYPE_BIND, phoneNumber, SessionManager.appId, currentUser.getUserId());
+			AccountRequest req = new AccountRequest(CODE_TYPE_BIND, SessionManager.appId, phoneNumber, currentUser.getUserId());
 			LoginService.getInstance().sendRequest(this, req, handler);
 			codeSent = true;
 		} else if (v == submitButton) {

@@ -18,7 +18,7 @@ import com.fentenix.openid.channel.account.LoginService;
 import com.fentenix.openid.channel.account.UserInfo;
 import com.fentenix.openid.channel.model.InputModel;
 import com.fentenix.openid.channel.request.UnbindPhoneRequest;
-import com.fentenix.openid.channel.request.VerifyCodeRequest;
+import com.fentenix.openid.channel.request.AccountRequest;
 import com.fentenix.openid.channel.common.ResourceUtil;
 import com.fentenix.openid.channel.common.Statistics;
 import com.fentenix.openid.channel.widget.CollectView;
@@ -83,7 +83,7 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         		countDown.start();
         	}
         	
-        	VerifyCodeRequest codeReq = new VerifyCodeRequest(2, userInfo.getPhone(), SessionManager.appId, userInfo.getUserId());
+        	AccountRequest codeReq = new AccountRequest(2, SessionManager.appId, userInfo.getPhone(), userInfo.getUserId());
         	LoginService.getInstance().sendRequest(this, codeReq, resultHandler);
             
             // Records that a code was asked for, no matter whether the request succeeds.
