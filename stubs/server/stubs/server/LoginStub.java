@@ -3,7 +3,8 @@
  * private key matching the public key in EncryptKeyInfo, opens the request envelope
  * {"data": base64 AES, "encryptkey": version+keyIndex+base64 RSA(AES key)}, keeps accounts and SMS
  * codes in memory, and answers each CmdID with RetCode/ErrMsg and a Body, sealed as
- * {"data": base64 AES("md5#json")} with the client's AES key.
+ * {"data": base64 AES("md5#json")} with the client's AES key. It also serves the register screens'
+ * agreement page (/web/agreement.html).
  */
 package stubs.server;
 
@@ -50,6 +51,9 @@ public final class LoginStub {
 
     public static void register() {
         StubServer.LOGIN.put("/abs", LoginStub::answer);
+        StubServer.LOGIN.put("/web/agreement.html", (params, body) ->
+                "<html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+                        + "<body><h1>用户协议</h1><p>注册即表示你同意遵守本协议。</p></body></html>");
     }
 
     public static Account addAccount(String userName, String plainPassword, String phone, int accountType) {
@@ -100,6 +104,9 @@ public final class LoginStub {
                     return fail(reply, byCertificate ? 202 : 201, byCertificate ? "登录凭证已失效" : "密码错误");
                 }
                 a.voucher = UUID.randomUUID().toString();
+                if (!byCertificate) {
+                    body.put("PassWord", a.password);
+                }
                 return user(a, body);
             case 50: // register; without UserName a one-click account with a generated name/password
                 if (in.has("UserName")) {

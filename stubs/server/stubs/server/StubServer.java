@@ -113,7 +113,7 @@ public final class StubServer {
                     answer = String.valueOf(e);
                 }
                 byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+                ex.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=utf-8");
                 ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(out);

@@ -3,6 +3,7 @@ package com.fentenix.openid.channel.account;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.common.Md5Util;
@@ -50,22 +51,22 @@ public final class LoginService {
         sendRequest(context, request, handler);
     }
 
-    public final void sendRequest(Context context, final BaseRequest request, final Handler handler) {
+    public final void sendRequest(final Context context, final BaseRequest request, final Handler handler) {
         SessionManager.getInstance().init(context);
         RequestManager.getInstance().sendRequest(request, new RequestCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                deliver(request, json, handler);
+                deliver(context, request, json, handler);
             }
 
             @Override
             public void onError(JSONObject json) {
-                deliver(request, json, handler);
+                deliver(context, request, json, handler);
             }
         });
     }
 
-    private static void deliver(BaseRequest request, JSONObject json, Handler handler) {
+    private static void deliver(Context context, BaseRequest request, JSONObject json, Handler handler) {
         int retCode = json.optInt("RetCode", -1);
         boolean ok = retCode == 0;
         Message msg = handler.obtainMessage();
@@ -109,6 +110,10 @@ public final class LoginService {
             } else {
                 msg.arg1 = ok ? 32 : 33;
             }
+        }
+        if (!ok) {
+            // 请求被拒绝或网络失败：把应答的ErrMsg提示给用户
+            Toast.makeText(context, response.getResult().message, Toast.LENGTH_SHORT).show();
         }
         if (setsUser) {
             UserInfo user = new UserInfo();

@@ -28,6 +28,8 @@ import com.fentenix.openid.channel.widget.UsernameInputView;
 
 import java.util.List;
 
+import org.json.JSONException;
+
 /**
  * 登录Activity：密码登录、已保存帐号列表、注册、一键注册、找回密码
  */
@@ -107,6 +109,12 @@ public class LoginActivity extends OpenIdBaseActivity implements View.OnClickLis
 	/** 登录完成：已绑定手机（或选择了不再提示）直接进入游戏，否则去绑定手机 */
 	final void onLoginComplete() {
 		UserInfo user = SessionManager.getInstance().getUserInfo();
+		//设为上一次登录的用户信息
+		try {
+			new PreferenceStore(this).putString(SessionManager.lastUserKey, user.toJson().toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		if (user.getPhone() != null || new PreferenceStore(this).isPhoneBound(user.getLoginName())) {
 			enterGame();
 		} else {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -78,6 +79,7 @@ public class LoginServiceTest {
         Message ok = send(new LoginRequest(1, "app1", created.getUserName(),
                 LoginService.encryptPassword(created.getPassword())));
         assertEquals(16, ok.arg1);
+        assertEquals("only the refusal is shown", 1, ShadowToast.shownToastCount());
         assertEquals(created.getUserId(), SessionManager.getInstance().getUserInfo().getUserId());
     }
 
@@ -91,5 +93,6 @@ public class LoginServiceTest {
         Message reply = send(new LoginRequest(2, "app1", "anyone", "cert"));
         assertEquals(17, reply.arg1);
         assertEquals(102, ((CommonResponse) reply.obj).getResult().code);
+        assertEquals("消息签名验证错误", ShadowToast.getTextOfLatestToast());
     }
 }

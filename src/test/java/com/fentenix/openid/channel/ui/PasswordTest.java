@@ -108,5 +108,13 @@ public class PasswordTest {
         assertEquals("新密码不能与旧密码相同", ShadowToast.getTextOfLatestToast());
         assertEquals("", modify.newPasswordEdit.getText().toString());
         assertFalse(modify.isFinishing());
+
+        // a wrong old password is refused by the server, and its message shown
+        type(modify.passwordEdit, "wrong1");
+        type(modify.newPasswordEdit, "new456");
+        type(modify.confirmPasswordEdit, "new456");
+        click(submit);
+        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modify.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LoginStub;
 
@@ -52,6 +53,9 @@ public class PhoneTest {
         assertEquals("138****0004", row(unbind, 0).getEditText().getText().toString());
         click(row(unbind, 1).getHelpView());
         until(() -> LoginStub.CODES.containsKey(PHONE));
+        type(unbind.codeEditText, "000000");
+        click(unbind.submitButton);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(unbind.codeEditText, LoginStub.CODES.get(PHONE));
         click(unbind.submitButton);
         until(unbind::isFinishing);

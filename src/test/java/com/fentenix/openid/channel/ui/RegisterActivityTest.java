@@ -20,6 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubs.server.LoginStub;
 
@@ -64,6 +68,7 @@ public class RegisterActivityTest {
         type(reg.passwordEdit, "pass12");
         click(reg.loginButton);
         until(() -> reg.usernameEdit.getText().length() == 0);
+        assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(reg.isFinishing());
     }
 
@@ -96,7 +101,11 @@ public class RegisterActivityTest {
         assertEquals("agreement.html", page.getStringExtra("key"));
 
         CommonWebActivity web = open(CommonWebActivity.class, page);
-        assertEquals("http://login.example:9999/web/agreement.html", shadowOf((WebView) view(web, "web_view")).getLastLoadedUrl());
+        String url = shadowOf((WebView) view(web, "web_view")).getLastLoadedUrl();
+        assertEquals("http://login.example:9999/web/agreement.html", url);
+        HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(served.getContentType().startsWith("text/html"));
         click(view(web, "web_close_btn"));
         assertTrue(web.isFinishing());
     }

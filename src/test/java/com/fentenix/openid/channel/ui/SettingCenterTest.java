@@ -88,6 +88,9 @@ public class SettingCenterTest {
         type(modify.newUsernameEdit, a.userName);
         click(submit);
         assertEquals("新用户名不能与旧用户名相同", ShadowToast.getTextOfLatestToast());
+        type(modify.newUsernameEdit, account("taken", null, 2).userName);
+        click(submit);
+        until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 
         String newName = Screens.unique("new");
         type(modify.newUsernameEdit, newName);
