@@ -140,7 +140,7 @@ public class IpayOpenidApi {
 			e.printStackTrace();
 			jsonObj = null;
 		}
-		}else{
+		}else if(pActivity != null){
 			Toast.makeText(pActivity,ResourceUtil.getStringId(pActivity, "ipay_openid_login_notice"),Toast.LENGTH_SHORT).show();;
 		}
 		return jsonObj;
@@ -180,6 +180,8 @@ public class IpayOpenidApi {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// 保存的登录凭证无法解析时，同无保存用户一样打开登录页面
+			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}
 	}
 

@@ -96,6 +96,11 @@ public class IpayOpenidApiTest {
         LoginStub.Account account = LoginStub.addAccount("player3", "secret3", "13800000003", 1);
         assertEquals("com.fentenix.openid.channel.ui.LoginActivity", loginSaved(account, "stale"));
         assertNull(SessionManager.getInstance().getUserInfo());
+
+        new PreferenceStore(activity).putString(SessionManager.lastUserKey, "{not json");
+        IpayOpenidApi.getInstance().loginOpenId(activity, "app1", false, callback);
+        assertEquals("com.fentenix.openid.channel.ui.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -93,10 +93,10 @@ public class DeviceUtil {
 							} else if (!terminalFile.exists()) {
 								terminalFile.createNewFile();
 							}
-							FileOutputStream fos = new FileOutputStream(
-									terminalFile);
-							fos.write(content.getBytes());
-							fos.close();
+							try (FileOutputStream fos = new FileOutputStream(
+									terminalFile)) {
+								fos.write(content.getBytes());
+							}
 						} catch (Exception e1) {
 							Logger.logError(TAG, e1.getLocalizedMessage());
 						}
@@ -106,10 +106,10 @@ public class DeviceUtil {
 					Context mContext = SessionManager.getInstance()
 							.getContext();
 					try {
-						FileOutputStream fos = mContext.openFileOutput(
-								".terminal", Context.MODE_PRIVATE);
-						fos.write(content.getBytes());
-						fos.close();
+						try (FileOutputStream fos = mContext.openFileOutput(
+								".terminal", Context.MODE_PRIVATE)) {
+							fos.write(content.getBytes());
+						}
 					} catch (Exception e1) {
 						Logger.logError(TAG, e1.getLocalizedMessage());
 					}
@@ -185,8 +185,7 @@ public class DeviceUtil {
 			} else {
 				Context mContext = SessionManager.getInstance().getContext();
 				try {
-					File dirFile = mContext.getDir(
-							".terminal", Context.MODE_PRIVATE);
+					File dirFile = mContext.getFileStreamPath(".terminal");
 					if (dirFile != null && dirFile.exists())
 						dirFile.delete();
 				} catch (Exception ex) {
@@ -212,8 +211,7 @@ public class DeviceUtil {
 	private static String readFile(Context mContext, String fileName) {
 		String readStr = null;
 		try {
-			FileInputStream fs = mContext.openFileInput(fileName);
-			if (null != fs) {
+			try (FileInputStream fs = mContext.openFileInput(fileName)) {
 				int len = -1;
 				ByteArrayOutputStream bs = new ByteArrayOutputStream();
 				int alLen = fs.available();
@@ -225,7 +223,6 @@ public class DeviceUtil {
 					bs.write(bb, 0, len);
 				}
 				bs.close();
-				fs.close();
 				readStr = bs.toString();
 			}
 		} catch (Exception e) {
@@ -247,15 +244,15 @@ public class DeviceUtil {
 				File keyFile = new File(sd.getAbsolutePath() + File.separator
 						+ ".fentenix_openid" + File.separator + fileName);
 				if (keyFile.exists()) {
-					FileInputStream is = new FileInputStream(keyFile);
-					InputStreamReader ir = new InputStreamReader(is);
-					BufferedReader br = new BufferedReader(ir);
-					String data = null;
-					while ((data = br.readLine()) != null) {
-						if (data.trim().length() > 0)
-							result += data;
+					try (FileInputStream is = new FileInputStream(keyFile)) {
+						InputStreamReader ir = new InputStreamReader(is);
+						BufferedReader br = new BufferedReader(ir);
+						String data = null;
+						while ((data = br.readLine()) != null) {
+							if (data.trim().length() > 0)
+								result += data;
+						}
 					}
-					is.close();
 				} else {
 					result = null;
 				}

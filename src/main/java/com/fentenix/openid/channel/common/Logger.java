@@ -75,10 +75,10 @@ public final class Logger {
                 } else {
                     logString += "    " + cn + "---" + mn + "---" + msg + "\r\n";
                 }
-                BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
-                        debugFile, true)));
-                bw.write(logString);
-                bw.close();
+                try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
+                        debugFile, true)))) {
+                    bw.write(logString);
+                }
             }
         } catch (Exception e) {
 

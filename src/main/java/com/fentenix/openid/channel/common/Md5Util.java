@@ -1,5 +1,6 @@
 package com.fentenix.openid.channel.common;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public final class Md5Util {
@@ -20,15 +21,7 @@ public final class Md5Util {
             return "";
         }
 
-        char[] chars = s.toCharArray();
-
-        byte[] bytes = new byte[chars.length];
-
-        for (int i = 0; i < chars.length; i++) {
-            bytes[i] = (byte) chars[i];
-        }
-
-        bytes = md.digest(bytes);
+        byte[] bytes = md.digest(s.getBytes(StandardCharsets.UTF_8));
 
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {

@@ -27,11 +27,17 @@ public class NetworkUtil {
     }
 
     /**
-     * Returns "" instead of null when no device id is available.
+     * Returns "" instead of null when no device id is available, or when reading it is not
+     * permitted (without READ_PHONE_STATE, and for every ordinary app from Android 10 on).
      */
     public static String getImei(Context paramContext) {
         TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
-        String str = localTelephonyManager.getDeviceId();
+        String str;
+        try {
+            str = localTelephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            str = null;
+        }
         if (str != null) {
             return str;
         }
@@ -62,6 +68,8 @@ public class NetworkUtil {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException e) {
             // Only IOException is caught; when it is thrown, the default value is returned.
             Logger.logError(TAG, e.toString());

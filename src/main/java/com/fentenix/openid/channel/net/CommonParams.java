@@ -82,7 +82,7 @@ public final class CommonParams extends BaseParams {
             jsonObject.put(osTypeKey, osType);
             jsonObject.put(proVersionKey, proVersion);
             jsonObject.put(terminalIdKey, DeviceUtil.getTerminalId());
-            jsonObject.put(acIdKey, "999");
+            jsonObject.put(acIdKey, acId);
             jsonObject.put(versionKey,sdkVersion);
             jsonObject.put(tokenIdKey,tokenId);
             jsonObject.put(retCodeKey,retCode);

@@ -60,6 +60,8 @@ public class HttpRequester {
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

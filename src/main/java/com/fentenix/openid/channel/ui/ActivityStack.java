@@ -29,7 +29,7 @@ public final class ActivityStack {
 	}
 	
 	/**
-	 * Finishes every registered activity but leaves them in the list. Null entries are skipped.
+	 * Finishes every registered activity and empties the list. Null entries are skipped.
 	 */
 	public final void finishAll(){
 		Iterator iterator = activities.iterator();
@@ -40,5 +40,6 @@ public final class ActivityStack {
 				activity.finish();
 			}
 		}
+		activities.clear();
 	}
 }

@@ -87,8 +87,10 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 			onBackPressed();
 		} else if (v == submitButton) {
 			Statistics.logEvent("100023", null);
-			/** 新用户名不能和原来的用户名相同 **/
-			if (this.newUsername.equals(currentUser.getUserName())) {
+			/** 未登录时提示先登录；新用户名不能和原来的用户名相同 **/
+			if (currentUser == null) {
+				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_login_notice"), Toast.LENGTH_SHORT).show();
+			} else if (this.newUsername.equals(currentUser.getUserName())) {
 				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_new_username_same_with_old"), Toast.LENGTH_SHORT).show();
 				newUsernameEdit.setText("");
 			} else {

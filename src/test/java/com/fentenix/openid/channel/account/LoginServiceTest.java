@@ -3,19 +3,24 @@ package com.fentenix.openid.channel.account;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.Manifest;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 
+import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.IpayOpenidApiTest;
 import com.fentenix.openid.channel.SessionManager;
 import com.fentenix.openid.channel.common.Crypto;
+import com.fentenix.openid.channel.common.Md5Util;
 import com.fentenix.openid.channel.protocol.CommonResponse;
 import com.fentenix.openid.channel.protocol.RegisterResponse;
 import com.fentenix.openid.channel.request.BaseRequest;
 import com.fentenix.openid.channel.request.LoginRequest;
 import com.fentenix.openid.channel.request.RegisterRequest;
+import com.fentenix.openid.pay.core.util.PayPreferences;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,7 @@ import java.util.Base64;
 import java.util.List;
 
 import stubs.server.LoginStub;
+import stubs.server.StatsStub;
 import stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +87,36 @@ public class LoginServiceTest {
         assertEquals(16, ok.arg1);
         assertEquals("only the refusal is shown", 1, ShadowToast.shownToastCount());
         assertEquals(created.getUserId(), SessionManager.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
+    public void nonLatinPasswordHashesAsTheServerDoes() throws Exception {
+        LoginStub.Account a = LoginStub.addAccount("cn" + System.nanoTime() % 100000, "密码一二三四", null, 1);
+        Message ok = send(new LoginRequest(1, "app1", a.userName, LoginService.encryptPassword("密码一二三四")));
+        assertEquals(16, ok.arg1);
+    }
+
+    @Test
+    public void requestsGoOutWithoutPhoneStatePermission() throws Exception {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        LoginStub.Account a = LoginStub.addAccount("np" + System.nanoTime() % 100000, "pass12", null, 1);
+        Message ok = send(new LoginRequest(1, "app1", a.userName, LoginService.encryptPassword("pass12")));
+        assertEquals(16, ok.arg1);
+    }
+
+    @Test
+    public void replyWithPayAppIdIsSavedAndDelivered() throws Exception {
+        StatsStub.register();
+        IpayOpenidApi.getInstance().initOpenId(activity, 1, "app1");
+        StubServer.LOGIN.put("/abs", (params, body) -> {
+            String json = "{\"RetCode\":0,\"CmdID\":57,\"Body\":{\"UserID\":7,\"PayAppID\":\"pay7\",\"PartnerID\":\"p7\"}}";
+            byte[] data = Crypto.encrypt((Md5Util.md5(json) + "#" + json).getBytes(), Crypto.randomKey().getBytes());
+            return new JSONObject().put("data", Base64.getEncoder().encodeToString(data)).toString();
+        });
+        Message reply = send(new LoginRequest(2, "app1", "anyone", "cert"));
+        assertEquals(16, reply.arg1);
+        assertEquals("pay7", activity.getSharedPreferences(PayPreferences.PREFS_NAME, 0)
+                .getString(PayPreferences.KEY_APP_ID, null));
     }
 
     @Test

@@ -50,6 +50,12 @@ public class SettingCenterTest {
         assertEquals(View.GONE, view(settings, "setting_content_layout").getVisibility());
         click(view(settings, "login_btn"));
         started(settings, LoginActivity.class);
+
+        ModifyUserNameActivity modify = open(ModifyUserNameActivity.class);
+        type(modify.passwordEdit, "pass12");
+        type(modify.newUsernameEdit, "newname1");
+        click(view(modify, "submit_btn"));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
