@@ -83,7 +83,7 @@ public class ApiUrls {
         result.append("&channel_user_id=");
         result.append(accountInfo.getPlatOpenId());
         result.append("&qq=");
-        result.append(qq);
+        result.append(Uri.encode(qq));
         result.append("&feedback_info=");
         result.append(Uri.encode(content));
         result.append("&from_tag=");

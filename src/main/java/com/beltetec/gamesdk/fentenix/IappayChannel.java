@@ -11,7 +11,7 @@ public class IappayChannel extends PayChannel {
 
     @Override
     public void startPay(PayRequest payRequest, Activity activity) {
-        if (this.fentenixTask == null) {
+        if (this.fentenixTask == null || this.fentenixTask.getPayRequest() != payRequest) {
             this.fentenixTask = new IappayTask(payRequest, activity);
         }
         this.fentenixTask.start2();

@@ -46,6 +46,7 @@ public class IappayUI extends BaseActivity {
     private void startPay(PayChannel payChannel) {
         if (!NetworkUtils.isNetworkAvailable(IappayUI.this)) {
             Toast.makeText(context, "网络连接失败，请检查网络", 800).show();
+            finish();
         } else {
             loadingDialog.show(context, 3, "正在创建订单...");
             payChannel.startPay(payRequest, (Activity) context);

@@ -14,10 +14,10 @@ public class LoadingDialog extends Dialog {
 		super(context, theme);
 	}
 
-	private static LoadingDialog f_dialog = null;
+	private LoadingDialog f_dialog = this;
 
 	public static LoadingDialog create(Context context, int back_key) {
-		f_dialog = new LoadingDialog(
+		LoadingDialog f_dialog = new LoadingDialog(
 				context,
 				ResourceUtils.getStyleId("CustomProgressDialog", context));
 		f_dialog.setCancelable(false);
@@ -28,7 +28,7 @@ public class LoadingDialog extends Dialog {
 		return f_dialog;
 	}
 
-	private static void setBackKeyListener(Context context, int back_key) {
+	private void setBackKeyListener(Context context, int back_key) {
 		if (f_dialog != null) {
 			f_dialog.setOnKeyListener(new BackKeyListener(back_key, context));
 		}

@@ -102,7 +102,7 @@ public class LoginController extends BaseModule implements EventListener {
 					.getApplicationInfo(getContext2().getPackageName(),
 							PackageManager.GET_META_DATA);
 
-			channelId = appInfo.metaData.getString("channel_id");
+			channelId = appInfo.metaData == null ? "" : appInfo.metaData.getString("channel_id");
 			if (channelId == null || channelId.length() == 0) {
 				channelId = "";
 			}

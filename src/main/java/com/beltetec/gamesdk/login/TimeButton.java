@@ -48,6 +48,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 	}
 
 	public void starTime() {
+		clearTimer();
 		time = lenght;
 		t = new Timer();
 		tt = new TimerTick(this);

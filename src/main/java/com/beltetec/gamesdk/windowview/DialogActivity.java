@@ -11,6 +11,7 @@ import com.beltetec.lib.event.utils.GlobalEventBus;
 import com.beltetec.lib.event.utils.GlobalEventRegistrar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +22,7 @@ public class DialogActivity extends BaseActivity {
 	
 	private static AtomicInteger idCounter = new AtomicInteger(1);
 	
-	private static List closedDialogIds = new ArrayList();
+	private static List closedDialogIds = Collections.synchronizedList(new ArrayList());
 	
 	/**
 	 * 存储对话框唯一id.
@@ -44,7 +45,7 @@ public class DialogActivity extends BaseActivity {
 		return id;
 	}
 	
-	public static void notifyDialogClosed(int id) {
+	public static synchronized void notifyDialogClosed(int id) {
 		if (-1 == closedDialogIds.indexOf(id)) {
 			synchronized (closedDialogIds) {
 				closedDialogIds.add(id);

@@ -20,10 +20,10 @@ public class FloatService extends Service {
 	FloatButton floatIcon;
 	FloatMenu floatWindow;
 	private Handler handler = new Handler();
-	boolean serviceRunning = true;
+	volatile boolean serviceRunning = true;
 	
 	// 根据外部调用动态设定新值.
-	boolean floatHidden = false;
+	volatile boolean floatHidden = false;
 	
 	private void createFloatIcon() {
 		if (floatIcon == null) {

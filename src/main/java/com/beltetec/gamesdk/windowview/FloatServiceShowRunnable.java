@@ -1,8 +1,7 @@
 package com.beltetec.gamesdk.windowview;
 
 /**
- * Shows the float icon; the caller must make sure floatIcon exists, since there is no null check
- * here.
+ * Shows the float icon, unless the service released it after this was posted.
  */
 class FloatServiceShowRunnable implements Runnable {
     final FloatService service;
@@ -13,6 +12,8 @@ class FloatServiceShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.floatIcon.show();
+        if (service.floatIcon != null) {
+            service.floatIcon.show();
+        }
     }
 }

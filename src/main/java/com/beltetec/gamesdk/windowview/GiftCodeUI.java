@@ -104,7 +104,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	 * 更新显示
      */
 	private boolean updateVisibility() {
-		if (giftCode.equals("-1")) {
+		if (giftCode.equals("-1") || giftCode.length() == 0) {
 			giftLayout.setVisibility(View.GONE);
 			tipsLayout.setVisibility(View.VISIBLE);
 		}

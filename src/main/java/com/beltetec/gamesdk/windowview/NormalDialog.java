@@ -42,7 +42,7 @@ public class NormalDialog {
      * ClassCastException.
      */
     private void applyStrokeColor(Button button, int color) {
-        StateListDrawable stateDrawable = (StateListDrawable) button.getBackground();
+        StateListDrawable stateDrawable = (StateListDrawable) button.getBackground().mutate();
         DrawableContainer.DrawableContainerState containerState =
                 (DrawableContainer.DrawableContainerState) stateDrawable.getConstantState();
         Drawable[] children = containerState.getChildren();

@@ -3,8 +3,14 @@ package com.beltetec.gamesdk.pay;
 import static com.lannevo.blcs.east2d.UnityHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.beltetec.gamesdk.base.ModuleManager;
+import com.beltetec.gamesdk.fentenix.IappayChannel;
 import com.beltetec.gamesdk.fentenix.IappayUI;
 import com.beltetec.gamesdk.pay.channel.AlipayChannel;
 import com.beltetec.ydqgamelib.data.AccountInfo;
@@ -18,8 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -82,5 +91,30 @@ public class PayTest {
 		new AlipayChannel().startPay(new PayRequest(3f, "p3", "元宝", "30元宝"), game);
 		assertTrue(until(() -> printed("用户取消了支付。"), 10000));
 		assertEquals("Alipay", GameStub.ORDERS.get("p3").get("m"));
+	}
+
+	@Test
+	public void secondRequestOnOneChannelBuildsItsOwnOrder() throws Exception {
+		IappayChannel fentenix = new IappayChannel();
+		AlipayChannel alipay = new AlipayChannel();
+		for (String p : new String[] {"p5", "p6"}) {
+			fentenix.startPay(new PayRequest(6f, p, "元宝", "60元宝"), game);
+			alipay.startPay(new PayRequest(3f, p + "a", "元宝", "30元宝"), game);
+			assertTrue(until(() -> GameStub.ORDERS.containsKey(p) && GameStub.ORDERS.containsKey(p + "a"), 10000));
+		}
+	}
+
+	@Test
+	public void noNetworkClosesPayScreen() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		game.Pay("6 p7");
+		IappayUI ui = Robolectric.buildActivity(IappayUI.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertTrue(ui.isFinishing());
+		assertTrue(!GameStub.ORDERS.containsKey("p7"));
 	}
 }

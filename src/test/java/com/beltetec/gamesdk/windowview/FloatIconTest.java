@@ -49,7 +49,10 @@ public class FloatIconTest {
 
         OACGGameSDK.getInstance().logout();
         assertEquals(FloatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.get().hideIcon();
+        service.get().showIcon(); // the monitor's show, still queued when the service goes
         service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(windows.getViews().contains(icon));
     }
 

@@ -71,6 +71,11 @@ public class GiftTest {
         Waits.until(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, ui.findViewById(ResourceIds.getIdResource("line_gift_view", ui)).getVisibility());
         assertFalse(GiftManager.getInstance().getGift(1).isReceived());
+
+        GiftStub.GIFTS.clear(); // withdrawn meanwhile: the server answers code 404 with no data
+        GiftCodeUI gone = open(0);
+        Waits.until(() -> gone.findViewById(ResourceIds.getIdResource("line_gift_tips_view", gone)).getVisibility() == View.VISIBLE);
+        assertFalse(GiftManager.getInstance().getGift(0).isReceived());
     }
 
     private GiftCodeUI open(int pos) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.beltetec.gamesdk.OACGGameSDK;
 import com.beltetec.gamesdk.base.ModuleManager;
 import com.beltetec.gamesdk.data.ServerUrls;
 import com.beltetec.gamesdk.login.platform.UserLogInUI;
@@ -68,6 +69,15 @@ public class MainActivityTest {
 		assertEquals("100", AppData.getInstance().getSettings().getGameId());
 		game.Init();
 		assertEquals("U3DInterface.CheckLoginOut(true)", UnityPlayer.RECEIVED.get(0));
+	}
+
+	@Test
+	public void hostWithoutMetaDataStillStartsModules() throws Exception {
+		ModuleManager.getInstance().releaseAll();
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData = null;
+		OACGGameSDK.getInstance().init(game, "100", false);
+		assertNotNull(ModuleManager.getInstance().getModule(2));
+		assertEquals("http://server-b.example/index.php?m=Ver2", ServerUrls.versionUrl);
 	}
 
 	@Test

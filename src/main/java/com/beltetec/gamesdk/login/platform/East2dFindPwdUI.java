@@ -110,9 +110,7 @@ public class East2dFindPwdUI extends BaseActivity {
 
 	public Boolean checkPhoneInput() {
 
-		if (this.phone.equals("")) {
-			this.phone = removeSpaces(this.phoneEdit.getText().toString());
-		}
+		this.phone = removeSpaces(this.phoneEdit.getText().toString());
 		if (isPhoneValid()) {
 			return true;
 		} else {

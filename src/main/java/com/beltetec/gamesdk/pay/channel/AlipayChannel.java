@@ -13,9 +13,9 @@ public class AlipayChannel
   @Override
   public void startPay(PayRequest pay, Activity activity)
   {
-    // The task is built once from the first request and activity; later calls reuse it even with a
-    // different request.
-    if (this.task == null)
+    // The task is built from the first request and activity; later calls reuse it only for the same
+    // request.
+    if (this.task == null || this.task.getPayRequest() != pay)
       this.task = new AlipayTask(pay, activity);
     this.task.start2();
   }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -145,10 +146,16 @@ public class PlatformLoginTest {
 		AccountApi2 api = listen(new AccountApi2(game), "findpwdFailed", "platfromLoginFailed");
 		api.resetPassword("13900000003", "000000", "badpwd1");
 		assertEquals("findpwdFailed", nextEvent().getName());
-		find.codeEdit = edit(find, PlatformStub.CODES.get("13900000003"));
-		find.hiddenEdit = edit(find, "newpwd1");
-		new ConfirmClickListener(find).onClick(null);
-		assertTrue(until(find::isFinishing, 10000));
+		East2dFindPwdUI again = screen(East2dFindPwdUI.class, null); // reopened: the sent code still holds
+		again.controller = new LoadingController();
+		again.phoneEdit = edit(again, "1390000003");
+		again.codeEdit = edit(again, PlatformStub.CODES.get("13900000003"));
+		again.hiddenEdit = edit(again, "newpwd1");
+		new ConfirmClickListener(again).onClick(null);
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		again.phoneEdit.setText("13900000003");
+		new ConfirmClickListener(again).onClick(null);
+		assertTrue(until(again::isFinishing, 10000));
 		api.login("13900000003", "oldpwd1");
 		assertEquals("密码错误", ((PlatformLoginEvent) nextEvent()).getErrorMessage());
 
