@@ -1,24 +1,30 @@
 package com.beltetec.ydqgamelib;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.beltetec.ydqgamelib.data.AccountInfo;
 import com.beltetec.ydqgamelib.data.AppData;
+import com.beltetec.ydqgamelib.sql.GameDatabaseHelper;
 import com.beltetec.ydqgamelib.sql.GameListStore;
 import com.beltetec.ydqgamelib.sql.GameStorage;
 import com.beltetec.ydqgamelib.sql.TaUserGameDbHelper;
 import com.beltetec.ydqgamelib.sql.TaUserGameStore;
 import com.beltetec.ydqgamelib.sql.UserStore;
+import com.beltetec.ydqgamelib.tools.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
@@ -101,5 +107,24 @@ public class GameStorageTest {
         AppData.getInstance().resetAccount();
         assertTrue(new GameListStore(ctx).restoreAccount());
         assertRestored("u3");
+    }
+
+    @Test
+    public void firstRunWithoutGameDbFolderStillSaves() {
+        File folder = new File(GameDatabaseHelper.DB_PATH).getParentFile();
+        for (File file : folder.listFiles()) file.delete();
+        assertTrue(folder.delete());
+        assertFalse(new GameDatabaseHelper(ctx).ensureDatabaseExists());
+        account("g-first", "u4");
+        assertTrue(storage.saveGame("g-first"));
+    }
+
+    @Test
+    public void wifiOnlyDeviceOfflineHasNoNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(0, NetworkUtils.getNetworkType(ctx));
     }
 }

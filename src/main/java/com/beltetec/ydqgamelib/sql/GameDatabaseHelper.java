@@ -42,8 +42,11 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public boolean ensureDatabaseExists() {
 		// opens the database file directly so that it is created if missing
-		SQLiteDatabase sqopenor = SQLiteDatabase.openOrCreateDatabase(new File(
-				DB_PATH), null);
+		SQLiteDatabase sqopenor = null;
+		try {
+			sqopenor = SQLiteDatabase.openOrCreateDatabase(new File(DB_PATH), null);
+		} catch (Exception e) {
+		}
 		if (sqopenor != null)
 			sqopenor.close();
 		return sqopenor != null;

@@ -27,7 +27,7 @@ public class TaUserGameStore {
 				final String file = TaUserGameDbHelper.directory + TaUserGameDbHelper.fileName;
 				// Creates the file if missing before the helper opens it; failures are ignored and
 				// the handle is not kept.
-				SQLiteDatabase.openOrCreateDatabase(new File(file), null);
+				SQLiteDatabase.openOrCreateDatabase(new File(file), null).close();
 			} catch (Exception e) {
 
 			}

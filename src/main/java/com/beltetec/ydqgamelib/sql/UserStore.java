@@ -30,7 +30,7 @@ public class UserStore {
 				String file = GameUserDbHelper.directory + GameUserDbHelper.fileName;
 				// Touches the database file at the helper's path first; any failure here is
 				// ignored and the helper is still built.
-				SQLiteDatabase.openOrCreateDatabase(new File(file), null);
+				SQLiteDatabase.openOrCreateDatabase(new File(file), null).close();
 			} catch (Exception e) {
 			}
 			dbHelper = new GameUserDbHelper(context, GameUserDbHelper.fileName, null, 1);

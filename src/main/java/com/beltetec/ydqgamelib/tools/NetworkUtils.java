@@ -30,7 +30,9 @@ public class NetworkUtils {
 		if (State.CONNECTED == state || State.CONNECTING == state) {
 			netType = 1;
 		} else {
-			State stateMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			// A device without a mobile radio has no mobile NetworkInfo.
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			State stateMobile = mobileInfo == null ? null : mobileInfo.getState();
 			if (State.CONNECTED == stateMobile || State.CONNECTING == stateMobile) {
 				netType = 2;
 			}

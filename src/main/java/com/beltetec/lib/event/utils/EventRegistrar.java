@@ -57,9 +57,11 @@ public class EventRegistrar {
 	 */
 	public void registerEvent(String name, EventListener listener) {
 		// Duplicates are skipped, so each name and listener pair is recorded and added once.
-		if (name == null || listener == null || contains(name, listener))
+		if (name == null || listener == null)
 			return;
 		synchronized (registrations) {
+			if (contains(name, listener))
+				return;
 			registrations.add(new Registration(name, listener));
 		}
 		registry.addListener(name, listener);
