@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.fentenix.openid.channel.common.PreferenceStore;
 import com.fentenix.openid.service.logs.LogReporter;
+import com.fentenix.openid.service.network.HttpSender;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.LoginStub;
+import stubs.server.PlatformStub;
 import stubs.server.StatsStub;
 import stubs.server.StubServer;
 
@@ -130,5 +132,13 @@ public class IpayOpenidApiTest {
             }
         }
         throw new AssertionError("no upload with event 100001: " + StatsStub.RECEIVED);
+    }
+
+    @Test
+    public void httpSenderSendsToASecureAddressAsGiven() {
+        PlatformStub.register();
+        int status = HttpSender.send("https://open-api.platform.example/auth/login", "POST", "{}".getBytes(),
+                true, null, 5000, 5000, null);
+        assertTrue("status " + status, HttpSender.isSuccessCode(status));
     }
 }

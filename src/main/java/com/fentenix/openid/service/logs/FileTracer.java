@@ -191,7 +191,7 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
         if (this.workerHandler.hasMessages(1025)) {
         	this.workerHandler.removeMessages(1025);
         }
-        this.workerHandler.sendEmptyMessage(1025);
+        this.workerHandler.sendEmptyMessageDelayed(1025, delay);
     }
 
 
@@ -201,7 +201,10 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
 
 	@Override
 	protected void writeLine(String line) {
-        activeBuffer.append(line);
+        // Under the swap's lock, so a line never lands in a buffer that is being flushed.
+        synchronized (this) {
+            activeBuffer.append(line);
+        }
         if (activeBuffer.getLength() >= getConfig().getBufferChars()){
             requestFlush();
         }

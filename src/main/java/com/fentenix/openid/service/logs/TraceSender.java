@@ -191,7 +191,6 @@ public class TraceSender implements Runnable {
 						break;
 					jsonobject.remove("EventArray");
 				} while (s != null);				
-				IoUtils.closeQuietly(bufferedreader);
 				if (sent) {
 					postResult(1026);
 					Log.i("TraceSender", "END acme statistics Upload SUCCESS!");
@@ -211,6 +210,8 @@ public class TraceSender implements Runnable {
 				postResult(1027);
 				Log.e("TraceSender", "END Exception ERROR!", e);
 
+			} finally {
+				IoUtils.closeQuietly(bufferedreader);
 			}
 		}
 	}

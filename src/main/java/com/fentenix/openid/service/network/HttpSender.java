@@ -69,7 +69,7 @@ public class HttpSender {
 				targetUrl = proxy + urls[1];
 			}
 			String str = targetUrl.toLowerCase();
-			if (!str.startsWith("http://")) {
+			if (!str.startsWith("http://") && !str.startsWith("https://")) {
 				targetUrl = "http://" + targetUrl;
 			}
 			con = (HttpURLConnection) new URL(targetUrl).openConnection();
