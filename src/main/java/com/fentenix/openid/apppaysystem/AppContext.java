@@ -89,8 +89,12 @@ public final class AppContext {
 
     public static String getImsi() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = tm.getSubscriberId();
-        return imsi == null ? "" : imsi;
+        try {
+            String imsi = tm.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 
     public static String getCpuAbi() {

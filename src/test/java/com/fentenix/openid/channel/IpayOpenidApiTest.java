@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.fentenix.openid.channel.common.PreferenceStore;
 import com.fentenix.openid.service.logs.LogReporter;
@@ -116,6 +118,8 @@ public class IpayOpenidApiTest {
 
     @Test
     public void initOpenIdUploadsEventsAsGzipJson() throws Exception {
+        // as on Android 10 and later, where an ordinary app may not read the device ids
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         IpayOpenidApi.getInstance().initOpenId(activity, 0, "app1");
         assertEquals(0, SessionManager.environment);
         await(() -> {
