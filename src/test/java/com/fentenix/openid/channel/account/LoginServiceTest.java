@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 
+import com.fentenix.openid.apppaysystem.AppContext;
 import com.fentenix.openid.channel.IpayOpenidApi;
 import com.fentenix.openid.channel.IpayOpenidApiTest;
 import com.fentenix.openid.channel.SessionManager;
@@ -115,7 +116,7 @@ public class LoginServiceTest {
         });
         Message reply = send(new LoginRequest(2, "app1", "anyone", "cert"));
         assertEquals(16, reply.arg1);
-        assertEquals("pay7", activity.getSharedPreferences(PayPreferences.PREFS_NAME, 0)
+        assertEquals("pay7", AppContext.getContext().getSharedPreferences(PayPreferences.PREFS_NAME, 0)
                 .getString(PayPreferences.KEY_APP_ID, null));
     }
 
