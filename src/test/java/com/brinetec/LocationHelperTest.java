@@ -34,11 +34,12 @@ public class LocationHelperTest {
         fix.setLongitude(121.5);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
+        CookieManager cookies = CookieManager.getInstance();
         new LocationHelper(app).start3();
         String cookie = null;
         for (int i = 0; i < 200 && cookie == null; i++) {
             Thread.sleep(50);
-            cookie = CookieManager.getInstance().getCookie(PluginConfig.getCookieUrl());
+            cookie = cookies.getCookie(PluginConfig.getCookieUrl());
         }
 
         LocationInfo last = LocationHelper.getLastLocation();
