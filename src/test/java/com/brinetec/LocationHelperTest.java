@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: start3 takes the fix the LocationManager has, then prefs and the PPI_location cookie. */
+/** start3 takes the fix the LocationManager has, then prefs and the PPI_location cookie. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 

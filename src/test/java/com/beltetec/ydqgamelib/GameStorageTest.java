@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
-/** J17: GameStorage.saveGame / restoreGame and the fallback from the older stores into the game list. */
+/** GameStorage.saveGame / restoreGame and the fallback from the older stores into the game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStorageTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

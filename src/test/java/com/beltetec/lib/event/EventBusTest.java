@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J18: sync and async dispatch, registrars, global bus. */
+/** Sync and async dispatch, registrars, global bus. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusTest {
 
