@@ -46,14 +46,14 @@ public class EventBusTest {
         List<String> log = new ArrayList<>();
         Recorder a = new Recorder("a", log), b = new Recorder("b", log), c = new Recorder("c", log);
         GlobalEventRegistrar registrar = new GlobalEventRegistrar();
-        registrar.registerEvent("j18", a);
-        registrar.registerEvent("j18", b);
-        registrar.registerEvent("j18", c);
-        registrar.registerEvent("j18", a); // a pair is registered once
-        registrar.unRegisterEvent("j18", b);
+        registrar.registerEvent("sync", a);
+        registrar.registerEvent("sync", b);
+        registrar.registerEvent("sync", c);
+        registrar.registerEvent("sync", a); // a pair is registered once
+        registrar.unRegisterEvent("sync", b);
         Object source = new Object();
         final boolean[] finished = new boolean[1];
-        Event event = new Event("j18", "data") {
+        Event event = new Event("sync", "data") {
             @Override
             protected void onFinished() {
                 finished[0] = true;
@@ -69,7 +69,7 @@ public class EventBusTest {
         assertEquals(Thread.currentThread().getName(), a.thread);
 
         registrar.removeAllEvents();
-        new GlobalEventSender().dispatchEvent(new Event("j18"));
+        new GlobalEventSender().dispatchEvent(new Event("sync"));
         assertEquals(2, log.size());
     }
 
