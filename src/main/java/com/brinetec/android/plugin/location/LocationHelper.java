@@ -24,8 +24,8 @@ public final class LocationHelper {
     private Thread thread;
     boolean locationFound;
     
-    public LocationHelper(Context con) {
-    	context = con;
+    public LocationHelper(Context context) {
+    	this.context = context;
         CookieSyncManager.createInstance(context);
         locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
     }

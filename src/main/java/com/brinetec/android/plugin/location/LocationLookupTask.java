@@ -6,8 +6,8 @@ import android.location.Location;
 final class LocationLookupTask implements Runnable {
     final LocationHelper owner;
 
-    LocationLookupTask(LocationHelper locationhandler) {
-        owner = locationhandler;
+    LocationLookupTask(LocationHelper helper) {
+        owner = helper;
     }
 
     @Override
@@ -18,24 +18,24 @@ final class LocationLookupTask implements Runnable {
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(1);
-        String s = owner.locationManager.getBestProvider(criteria, true);
+        String provider = owner.locationManager.getBestProvider(criteria, true);
         // GPS is used whenever it is enabled, and also when no provider matches the criteria.
-        if(s == null || owner.isGpsEnabled()) {
-            s = "gps";
+        if(provider == null || owner.isGpsEnabled()) {
+            provider = "gps";
         }
 
         Location location = null;
         // Polls up to 1000 times about 10 ms apart, so this gives up after roughly ten seconds or
         // more.
         while (location == null && owner.attempts < 1000) {
-            location = owner.locationManager.getLastKnownLocation(s);
+            location = owner.locationManager.getLastKnownLocation(provider);
             // The attempt count lives on the helper and is never reset, so a second run on the
             // same helper may poll less.
             owner.attempts = 1 + owner.attempts;
             try {
                 Thread.sleep(10L);
-            } catch (InterruptedException e1) {
-            	e1.printStackTrace();
+            } catch (InterruptedException e) {
+            	e.printStackTrace();
 			}
         }
 

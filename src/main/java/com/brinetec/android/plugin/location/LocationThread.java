@@ -5,13 +5,13 @@ import android.os.Looper;
 final class LocationThread extends Thread {
     final LocationHelper owner;
 
-    LocationThread(LocationHelper locationhandler) {
-        this(locationhandler, (byte)0);
+    LocationThread(LocationHelper helper) {
+        this(helper, (byte)0);
     }
 
-    private LocationThread(LocationHelper locationhandler, byte byte0) {
+    private LocationThread(LocationHelper helper, byte byte0) {
     	super();
-        owner = locationhandler;
+        owner = helper;
     }
 
     @Override
@@ -20,21 +20,21 @@ final class LocationThread extends Thread {
         owner.looper = Looper.myLooper();
         // Minimum time between updates in milliseconds; stays 1000 when LbsTime is missing or not
         // a number.
-        int i = 1000;
+        int minTime = 1000;
         try {
-        	i = Integer.parseInt(PluginConfig.getValue("LbsTime"));
+        	minTime = Integer.parseInt(PluginConfig.getValue("LbsTime"));
         } catch (Exception e) {
 		}
         
         if(owner.locationManager.isProviderEnabled("network")) {
             owner.networkListener = new LocationUpdateListener(owner);
             // Updates come on this thread's looper, which is why Looper.prepare ran first.
-            owner.locationManager.requestLocationUpdates("network", i, 1.0F, owner.networkListener, owner.looper);
+            owner.locationManager.requestLocationUpdates("network", minTime, 1.0F, owner.networkListener, owner.looper);
         }
 
         if(owner.isGpsEnabled()) {
             owner.gpsListener = new LocationUpdateListener(owner);
-            owner.locationManager.requestLocationUpdates("gps", i, 1.0F, owner.gpsListener, owner.looper);
+            owner.locationManager.requestLocationUpdates("gps", minTime, 1.0F, owner.gpsListener, owner.looper);
         }
         // Blocks until a listener quits the looper; if neither provider is enabled this thread
         // never ends.

@@ -7,13 +7,13 @@ import android.os.Bundle;
 final class LocationUpdateListener implements LocationListener {
     final LocationHelper owner;
 
-    LocationUpdateListener(LocationHelper locationhandler)
+    LocationUpdateListener(LocationHelper helper)
     {
-        this( locationhandler, (byte)0);
+        this( helper, (byte)0);
     }
 
-    private LocationUpdateListener(LocationHelper locationhandler, byte byte0) {
-        owner = locationhandler;
+    private LocationUpdateListener(LocationHelper helper, byte byte0) {
+        owner = helper;
     }
 
     @Override
@@ -54,15 +54,15 @@ final class LocationUpdateListener implements LocationListener {
     }
 
     @Override
-    public final void onProviderDisabled(String s) {
+    public final void onProviderDisabled(String provider) {
     }
 
     @Override
-    public final void onProviderEnabled(String s) {
+    public final void onProviderEnabled(String provider) {
     }
 
     @Override
-    public final void onStatusChanged(String s, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
 }
