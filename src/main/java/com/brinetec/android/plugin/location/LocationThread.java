@@ -6,11 +6,6 @@ final class LocationThread extends Thread {
     final LocationHelper owner;
 
     LocationThread(LocationHelper helper) {
-        this(helper, (byte)0);
-    }
-
-    private LocationThread(LocationHelper helper, byte byte0) {
-    	super();
         owner = helper;
     }
 

@@ -7,12 +7,7 @@ import android.os.Bundle;
 final class LocationUpdateListener implements LocationListener {
     final LocationHelper owner;
 
-    LocationUpdateListener(LocationHelper helper)
-    {
-        this( helper, (byte)0);
-    }
-
-    private LocationUpdateListener(LocationHelper helper, byte byte0) {
+    LocationUpdateListener(LocationHelper helper) {
         owner = helper;
     }
 
