@@ -46,11 +46,11 @@ public class LocationHelperTest {
         assertEquals(31.25, last.latitude, 0);
         assertEquals(121.5, last.longitude, 0);
         assertEquals("PPI_location=" + PluginConfig.encode("121.5,31.25"), cookie);
-        for (int i = 0; i < 100 && !app.getSharedPreferences(PluginConfig.getPrefsName(), 0).contains("brinetecLon"); i++) {
+        for (int i = 0; i < 100 && !app.getSharedPreferences(PluginConfig.getPrefsName(), Context.MODE_PRIVATE).contains("brinetecLon"); i++) {
             Thread.sleep(20);
         }
-        assertEquals("31.25", app.getSharedPreferences(PluginConfig.getPrefsName(), 0).getString("brinetecLat", null));
-        assertEquals("121.5", app.getSharedPreferences(PluginConfig.getPrefsName(), 0).getString("brinetecLon", null));
+        assertEquals("31.25", app.getSharedPreferences(PluginConfig.getPrefsName(), Context.MODE_PRIVATE).getString("brinetecLat", null));
+        assertEquals("121.5", app.getSharedPreferences(PluginConfig.getPrefsName(), Context.MODE_PRIVATE).getString("brinetecLon", null));
         // a live update ends the helper's looper thread
         shadowOf(lm).simulateLocation(fix);
     }

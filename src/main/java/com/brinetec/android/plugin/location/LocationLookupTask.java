@@ -13,11 +13,11 @@ final class LocationLookupTask implements Runnable {
     @Override
     public final void run() {
         Criteria criteria = new Criteria();
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
-        criteria.setPowerRequirement(1);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
         String provider = owner.locationManager.getBestProvider(criteria, true);
         // GPS is used whenever it is enabled, and also when no provider matches the criteria.
         if(provider == null || owner.isGpsEnabled()) {
