@@ -48,7 +48,7 @@ public final class LocationHelper {
     }
 
     final boolean isGpsEnabled() {
-        return locationManager.isProviderEnabled("gps");
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

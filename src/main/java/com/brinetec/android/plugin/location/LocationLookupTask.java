@@ -2,6 +2,7 @@ package com.brinetec.android.plugin.location;
 
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationManager;
 
 final class LocationLookupTask implements Runnable {
     final LocationHelper owner;
@@ -21,7 +22,7 @@ final class LocationLookupTask implements Runnable {
         String provider = owner.locationManager.getBestProvider(criteria, true);
         // GPS is used whenever it is enabled, and also when no provider matches the criteria.
         if(provider == null || owner.isGpsEnabled()) {
-            provider = "gps";
+            provider = LocationManager.GPS_PROVIDER;
         }
 
         Location location = null;

@@ -1,5 +1,6 @@
 package com.brinetec.android.plugin.location;
 
+import android.location.LocationManager;
 import android.os.Looper;
 
 final class LocationThread extends Thread {
@@ -21,15 +22,15 @@ final class LocationThread extends Thread {
         } catch (Exception e) {
 		}
         
-        if(owner.locationManager.isProviderEnabled("network")) {
+        if(owner.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             owner.networkListener = new LocationUpdateListener(owner);
             // Updates come on this thread's looper, which is why Looper.prepare ran first.
-            owner.locationManager.requestLocationUpdates("network", minTime, 1.0F, owner.networkListener, owner.looper);
+            owner.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, 1.0F, owner.networkListener, owner.looper);
         }
 
         if(owner.isGpsEnabled()) {
             owner.gpsListener = new LocationUpdateListener(owner);
-            owner.locationManager.requestLocationUpdates("gps", minTime, 1.0F, owner.gpsListener, owner.looper);
+            owner.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, 1.0F, owner.gpsListener, owner.looper);
         }
         // Blocks until a listener quits the looper; if neither provider is enabled this thread
         // never ends.
