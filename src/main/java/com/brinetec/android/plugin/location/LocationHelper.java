@@ -43,8 +43,8 @@ public final class LocationHelper {
     }
 
     final void saveLocation(LocationInfo location) {
-    	PrefsUtils.save(context, PluginConfig.getPrefsName(), "brinetecLat", new StringBuilder().append(location.latitude).toString());
-    	PrefsUtils.save(context, PluginConfig.getPrefsName(), "brinetecLon", new StringBuilder().append(location.longitude).toString());
+    	PrefsUtils.save(context, PluginConfig.getPrefsName(), "brinetecLat", String.valueOf(location.latitude));
+    	PrefsUtils.save(context, PluginConfig.getPrefsName(), "brinetecLon", String.valueOf(location.longitude));
     }
 
     final boolean isGpsEnabled() {

@@ -32,7 +32,7 @@ final class LocationLookupTask implements Runnable {
             location = owner.locationManager.getLastKnownLocation(provider);
             // The attempt count lives on the helper and is never reset, so a second run on the
             // same helper may poll less.
-            owner.attempts = 1 + owner.attempts;
+            owner.attempts++;
             try {
                 Thread.sleep(10L);
             } catch (InterruptedException e) {
@@ -49,7 +49,7 @@ final class LocationLookupTask implements Runnable {
             	LocationHelper.lastLocation.latitude = location.getLatitude();
                 // The cookie stores longitude before latitude, separated by a comma, encoded
                 // before saving.
-                LocationHelper.saveLocationCookie(PluginConfig.encode((new StringBuilder()).append(LocationHelper.lastLocation.longitude).append(",").append(LocationHelper.lastLocation.latitude).toString()));
+                LocationHelper.saveLocationCookie(PluginConfig.encode(LocationHelper.lastLocation.longitude + "," + LocationHelper.lastLocation.latitude));
                 owner.saveLocation(LocationHelper.lastLocation);          
             }
         }

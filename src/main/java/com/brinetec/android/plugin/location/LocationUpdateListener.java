@@ -35,7 +35,7 @@ final class LocationUpdateListener implements LocationListener {
                 LocationHelper.lastLocation.longitude = longitude;
                 owner.saveLocation(LocationHelper.lastLocation);
                 
-                LocationHelper.saveLocationCookie(PluginConfig.encode((new StringBuilder()).append(LocationHelper.lastLocation.longitude).append(",").append(LocationHelper.lastLocation.latitude).toString()));
+                LocationHelper.saveLocationCookie(PluginConfig.encode(LocationHelper.lastLocation.longitude + "," + LocationHelper.lastLocation.latitude));
                 // Ends the looper thread's loop; looper must already be set by that thread.
                 owner.looper.quit();
 
