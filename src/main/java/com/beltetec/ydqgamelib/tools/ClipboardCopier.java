@@ -12,14 +12,14 @@ class ClipboardCopier implements Runnable {
     final ScreenUtils owner;
     private final String text;
 
-    ClipboardCopier( ScreenUtils screenutils, Context context1, String s ) {
-        owner   = screenutils;
-        context = context1;
-        text = s;
+    ClipboardCopier( ScreenUtils owner, Context context, String text ) {
+        this.owner   = owner;
+        this.context = context;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        ((ClipboardManager)context.getSystemService("clipboard")).setText(text);
+        ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
     }
 }
