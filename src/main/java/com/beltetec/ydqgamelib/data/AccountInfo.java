@@ -33,8 +33,8 @@ public class AccountInfo {
 		return this.platId;
 	}
 
-	public void setPlatName(String account) {
-		this.platName = account;
+	public void setPlatName(String platName) {
+		this.platName = platName;
 	}
 
 	public String getPlatName() {

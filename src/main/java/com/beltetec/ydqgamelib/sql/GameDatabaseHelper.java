@@ -25,8 +25,8 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase _db) {
-		_db.execSQL(String.format(
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(String.format(
 				"create table if not exists %s (id integer primary key,"
 						+ "plat_openid varchar,plat_id varchar,"
 						+ "game_centerid varchar,game_id varchar,plat_name varchar)",
@@ -42,14 +42,14 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public boolean ensureDatabaseExists() {
 		// opens the database file directly so that it is created if missing
-		SQLiteDatabase sqopenor = null;
+		SQLiteDatabase db = null;
 		try {
-			sqopenor = SQLiteDatabase.openOrCreateDatabase(new File(DB_PATH), null);
+			db = SQLiteDatabase.openOrCreateDatabase(new File(DB_PATH), null);
 		} catch (Exception e) {
 		}
-		if (sqopenor != null)
-			sqopenor.close();
-		return sqopenor != null;
+		if (db != null)
+			db.close();
+		return db != null;
 	}
 
 }
