@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: bank card art by bank name, defaults for an unknown one. */
+/** Bank card art by bank name, defaults for an unknown one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankResourcesTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
