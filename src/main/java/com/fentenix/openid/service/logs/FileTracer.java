@@ -47,7 +47,7 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
 
 		openLogStream();
 
-		workerThread = new HandlerThread(config.getThreadName(), config.getFileCount());
+		workerThread = new HandlerThread(config.getThreadName(), config.getThreadPriority());
 		if (workerThread != null) {
 			workerThread.start();
 		}

@@ -8,13 +8,13 @@ public class TracerConfig {
 	private String extension;
 	private int bufferChars;
 	private long flushInterval, uploadInterval;
-	private int maxFileLength, maxRecordCount, fileCount;
+	private int maxFileLength, maxRecordCount, threadPriority;
 	private long retentionPeriod;
 
 	public TracerConfig(final File directory, final int maxRecordCount,
 			final int maxFileLength, final int bufferChars,
 			final String threadName, final long flushInterval, 
-			final int fileCount, final String extension,
+			final int threadPriority, final String extension,
 			final long retentionPeriod) {
 		this.threadName = "Tracer.File";
 		this.maxFileLength = 0x7fffffff;
@@ -22,7 +22,7 @@ public class TracerConfig {
 		this.bufferChars = 0x1000;
 		this.flushInterval = 10000;
 		this.uploadInterval = 300000;
-		this.fileCount = 10;
+		this.threadPriority = 10;
 		this.extension = ".log";
 		this.retentionPeriod = 0x7fffffffffffffffL;
 		setDirectory(directory);
@@ -31,7 +31,7 @@ public class TracerConfig {
 		setBufferChars(bufferChars);
 		setThreadName(threadName);
 		setFlushInterval(flushInterval);
-		setFileCount(fileCount);
+		setThreadPriority(threadPriority);
 		setExtension(extension);
 		setRetentionPeriod(retentionPeriod);
 	}
@@ -102,8 +102,8 @@ public class TracerConfig {
 		return bufferChars;
 	}
 
-	public void setFileCount(final int fileCount) {
-		this.fileCount = fileCount;
+	public void setThreadPriority(final int threadPriority) {
+		this.threadPriority = threadPriority;
 	}
 
 	public long getFlushInterval() {
@@ -114,8 +114,8 @@ public class TracerConfig {
 		return directory;
 	}
 
-	public int getFileCount() {
-		return fileCount;
+	public int getThreadPriority() {
+		return threadPriority;
 	}
 
 	public String getExtension() {
