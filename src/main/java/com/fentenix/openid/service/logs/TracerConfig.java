@@ -1,5 +1,7 @@
 package com.fentenix.openid.service.logs;
 
+import android.os.Process;
+
 import java.io.File;
 
 public class TracerConfig {
@@ -17,14 +19,14 @@ public class TracerConfig {
 			final int threadPriority, final String extension,
 			final long retentionPeriod) {
 		this.threadName = "Tracer.File";
-		this.maxFileLength = 0x7fffffff;
-		this.maxRecordCount = 0x7fffffff;
+		this.maxFileLength = Integer.MAX_VALUE;
+		this.maxRecordCount = Integer.MAX_VALUE;
 		this.bufferChars = 0x1000;
 		this.flushInterval = 10000;
 		this.uploadInterval = 300000;
-		this.threadPriority = 10;
+		this.threadPriority = Process.THREAD_PRIORITY_BACKGROUND;
 		this.extension = ".log";
-		this.retentionPeriod = 0x7fffffffffffffffL;
+		this.retentionPeriod = Long.MAX_VALUE;
 		setDirectory(directory);
 		setMaxRecordCount(maxRecordCount);
 		setMaxFileLength(maxFileLength);

@@ -2,6 +2,7 @@ package com.fentenix.openid.service.logs;
 
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Process;
 
 import com.fentenix.openid.apppaysystem.AppContext;
 import com.fentenix.openid.apppaysystem.ChangeListener;
@@ -118,7 +119,7 @@ public class TracerManager implements SharedPreferences.OnSharedPreferenceChange
 		File localFile = resolveStorageDir();
 		NetworkChecker.addListener(this);
 		tracerConfig = new TracerConfig(localFile, recordCount, maxFileLength,
-				bufferChars, "acme.statistcs.Tracer", 10000, 10, ".log",
+				bufferChars, "acme.statistcs.Tracer", 10000, Process.THREAD_PRIORITY_BACKGROUND, ".log",
 				retentionPeriod);
 	}
 
