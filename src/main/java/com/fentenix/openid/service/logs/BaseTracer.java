@@ -32,9 +32,9 @@ public abstract class BaseTracer {
         this.enabled = enabled;
     }
 
-    public void logEvent(final String eventId, final String eventResult, final Map attribute) {
+    public void logEvent(final String eventId, final String groupId, final Map attribute) {
         if(this.getEnabled()) {
-            this.writeEvent(eventId, eventResult, attribute);
+            this.writeEvent(eventId, groupId, attribute);
         }
     }
 

@@ -211,8 +211,8 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
 	}
 
 	@Override
-	protected void writeEvent(String eventId, String groupId, Map value) {
-        writeLine(new EventEntry(eventId, groupId, value).toJson());
+	protected void writeEvent(String eventId, String groupId, Map attributes) {
+        writeLine(new EventEntry(eventId, groupId, attributes).toJson());
 	}
 
 	public TracerConfig getConfig(){

@@ -53,9 +53,9 @@ public final class LogReporter extends TracerManager
       userInfoProvider = userInfo;
   }
 
-  public static void reportEvent(final String eventId, final String eventResult, final Map attribute) {
+  public static void reportEvent(final String eventId, final String groupId, final Map attribute) {
       if (AppContext.isInitialized()) {
-          LogReporter.getInstance().recordEvent(eventId, eventResult, attribute);
+          LogReporter.getInstance().recordEvent(eventId, groupId, attribute);
       }
   }
 
