@@ -35,11 +35,11 @@ public class TracerManager implements SharedPreferences.OnSharedPreferenceChange
 	private volatile boolean active = true;
     private volatile boolean ready = true;
     
-    public static void setInstance(TracerManager instance1) {
-        instance = instance1;
+    public static void setInstance(TracerManager manager) {
+        instance = manager;
     }  
-    public static void setUseExternal(boolean useExternal1) {
-            useExternal = useExternal1;
+    public static void setUseExternal(boolean external) {
+            useExternal = external;
     }
     public static File resolveStorageDir() {
         
