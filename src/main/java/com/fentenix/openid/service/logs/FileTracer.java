@@ -221,7 +221,6 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		String str = null;
 		switch (msg.what) {
 		case 1024:
             if (uploading){
@@ -233,8 +232,7 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
             break;
 		case 1025:
             if (uploading){
-                str = "FileTracer";
-                Log.i(str, "uploading the statistics log");
+                Log.i("FileTracer", "uploading the statistics log");
                 scheduleUpload();
             }else{
                 uploading = true;
