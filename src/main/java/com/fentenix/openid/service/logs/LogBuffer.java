@@ -34,10 +34,10 @@ public class LogBuffer implements Iterable {
 		if (cbuf.length == 0)
 			return;
 		
-		int bsize = cbuf.length;
-		int k = bsize;
-		int m = 0;
-		int n = 0;
+		int capacity = cbuf.length;
+		int free = capacity;
+		int filled = 0;
+		int chunk = 0;
 		try {
 			Iterator iterator = iterator();
 			while (iterator.hasNext()) {
@@ -45,24 +45,24 @@ public class LogBuffer implements Iterable {
 				int remaining = str.length();
 				int offset = 0;
 				while (remaining > 0) {
-					if (k < remaining)
-						n = k;
+					if (free < remaining)
+						chunk = free;
 					else
-						n = remaining;
-					str.getChars(offset, offset + n, cbuf, m);
-					k -= n;
-					m += n;
-					remaining -= n;
-					offset += n;
-					if (k == 0) {
-						writer.write(cbuf, 0, bsize);
-						m = 0;
-						k = bsize;
+						chunk = remaining;
+					str.getChars(offset, offset + chunk, cbuf, filled);
+					free -= chunk;
+					filled += chunk;
+					remaining -= chunk;
+					offset += chunk;
+					if (free == 0) {
+						writer.write(cbuf, 0, capacity);
+						filled = 0;
+						free = capacity;
 					}
 				}
 			}
-			if (m > 0) {
-				writer.write(cbuf, 0, m);
+			if (filled > 0) {
+				writer.write(cbuf, 0, filled);
 			}
 			writer.flush();
 		} catch (Exception e) {
