@@ -179,7 +179,7 @@ public class TraceSender implements Runnable {
 					JSONArray jsonarray = new JSONArray();
 					
 					// 每次最多发送200条记录
-					for (int i = 0; i < 0xc8 && (s = bufferedreader.readLine()) != null; i++) {
+					for (int i = 0; i < 200 && (s = bufferedreader.readLine()) != null; i++) {
 						if (s.length() > 0)
 							jsonarray.put(i, new JSONObject(s));
 					}					
