@@ -124,8 +124,8 @@ public final class BankResources {
 	 * Several banks share one colour resource; only the position in the array ties a colour to a
 	 * bank.
 	 */
-	public static int getCardBackground(Context context, String bank_name) {
-		int[] bank_bgcolor = new int[] {
+	public static int getCardBackground(Context context, String bankName) {
+		int[] backgrounds = new int[] {
 				ResourceLookup.getDrawableId(context, "ipay_orange_bg"), // coin
 				ResourceLookup.getDrawableId(context, "ipay_red_bg"), // 北京银行
 				ResourceLookup.getDrawableId(context, "ipay_red_bg"), // 工商银行
@@ -147,9 +147,9 @@ public final class BankResources {
 				ResourceLookup.getDrawableId(context, "ipay_red_bg"), // 中国银行
 				ResourceLookup.getDrawableId(context, "ipay_green_bg"), // 中国邮政
 				ResourceLookup.getDrawableId(context, "ipay_red_bg") }; // 中信银行
-		int idx = indexOfBank(bank_name);
+		int idx = indexOfBank(bankName);
 		// An unknown name gets the blue background, the same one many listed banks use.
 		return idx == -1 ? ResourceLookup.getDrawableId(context, "ipay_blue_bg")
-				: bank_bgcolor[idx];
+				: backgrounds[idx];
 	}
 }
