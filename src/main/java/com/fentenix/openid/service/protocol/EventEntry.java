@@ -40,15 +40,15 @@ public class EventEntry {
 			json.put("occurTime", System.currentTimeMillis());
 
 			if (eventData != null) {
-				JSONObject json_map = new JSONObject();
+				JSONObject dataJson = new JSONObject();
 				for (Iterator iterator = eventData.entrySet().iterator(); iterator
 						.hasNext();) {
 					java.util.Map.Entry entry = (java.util.Map.Entry) iterator
 							.next();
 					// Every key in eventData must be a String, or the cast throws.
-					json_map.put((String) entry.getKey(), entry.getValue());
+					dataJson.put((String) entry.getKey(), entry.getValue());
 				}
-				json.put("eventData", json_map);
+				json.put("eventData", dataJson);
 			}
 			// The trailing newline makes each event one line, so several can be joined and split
 			// by line.
