@@ -107,9 +107,9 @@ public class TraceSender implements Runnable {
 			sent = sendByMode(getPrimaryUrl(), null, method, payload);
 		}
 		if (!sent) {
-			String s = getBackupUrl();
-			if (s != null)
-				sent = sendByMode(s, null, method, payload);
+			String url = getBackupUrl();
+			if (url != null)
+				sent = sendByMode(url, null, method, payload);
 		}
 		return sent;
 	}
@@ -174,14 +174,14 @@ public class TraceSender implements Runnable {
 				jsonobject.put("UserInfo",
 						LogReporter.userInfoProvider.toJson());
 
-				String s = null;
+				String line = null;
 				do {
 					JSONArray jsonarray = new JSONArray();
 					
 					// 每次最多发送200条记录
-					for (int i = 0; i < 200 && (s = bufferedreader.readLine()) != null; i++) {
-						if (s.length() > 0)
-							jsonarray.put(i, new JSONObject(s));
+					for (int i = 0; i < 200 && (line = bufferedreader.readLine()) != null; i++) {
+						if (line.length() > 0)
+							jsonarray.put(i, new JSONObject(line));
 					}					
 					if (jsonarray.length() <= 0)
 						continue;
@@ -190,7 +190,7 @@ public class TraceSender implements Runnable {
 					if (!sent)
 						break;
 					jsonobject.remove("EventArray");
-				} while (s != null);				
+				} while (line != null);				
 				if (sent) {
 					postResult(1026);
 					Log.i("TraceSender", "END acme statistics Upload SUCCESS!");
