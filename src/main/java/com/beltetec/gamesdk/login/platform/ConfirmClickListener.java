@@ -19,11 +19,11 @@ class ConfirmClickListener implements View.OnClickListener {
 		} else {
 			this.owner.code = this.owner
 					.removeSpaces(this.owner.codeEdit.getText().toString());
-			this.owner.then = this.owner
-					.removeSpaces(this.owner.hiddenEdit.getText().toString());
+			this.owner.newPassword = this.owner
+					.removeSpaces(this.owner.newPasswordEdit.getText().toString());
 			if (this.owner.isPasswordValid() && this.owner.checkPhoneInput()) {
 				this.owner.submitFindPwd(this.owner.phone,
-						this.owner.code, this.owner.then);
+						this.owner.code, this.owner.newPassword);
 			}
 		}
 	}

@@ -18,13 +18,13 @@ public class East2dFindPwdUI extends BaseActivity {
 	Context context = this;
 	EditText phoneEdit = null;
 	EditText codeEdit = null;
-	EditText hiddenEdit = null;
+	EditText newPasswordEdit = null;
 	TimeButton sendCodeButton = null;
 	private Button okButton = null;
 	private Button backButton = null;
 	LoadingController controller = null;
 
-	String phone = "", code = "", then = "";
+	String phone = "", code = "", newPassword = "";
 	private String presetAccount = "";
 
 	private void initController() {
@@ -33,7 +33,7 @@ public class East2dFindPwdUI extends BaseActivity {
 	}
 
 	private void bindViews() {
-		hiddenEdit = (EditText) findViewById(ResourceUtils.getResourceId("",
+		newPasswordEdit = (EditText) findViewById(ResourceUtils.getResourceId("",
 				this));
 		phoneEdit = (EditText) findViewById(ResourceUtils.getResourceId(
 				"et_phone", this));
@@ -73,7 +73,7 @@ public class East2dFindPwdUI extends BaseActivity {
 	}
 
 	final boolean isPasswordValid() {
-		if (this.code.length() < 1 && this.then.length() < 1) {
+		if (this.code.length() < 1 && this.newPassword.length() < 1) {
 			Toast.makeText(context, "", 1000).show();
 			return false;
 
@@ -82,10 +82,10 @@ public class East2dFindPwdUI extends BaseActivity {
 		if (this.code.length() < 1) {
 			Toast.makeText(context, "", 1000).show();
 			return false;
-		} else if (this.then.length() < 1) {
+		} else if (this.newPassword.length() < 1) {
 			Toast.makeText(context, "", 1000).show();
 			return false;
-		} else if (this.then.length() < 6) {
+		} else if (this.newPassword.length() < 6) {
 			Toast.makeText(context, "密码不能少于6位", 1000).show();
 			return false;
 		} else {
@@ -98,13 +98,13 @@ public class East2dFindPwdUI extends BaseActivity {
 		return beforeStr.replace(" ", "");
 	}
 
-	public void submitFindPwd(String phoneStr, String codeStr, String thenStr) {
+	public void submitFindPwd(String phoneStr, String codeStr, String newPasswordStr) {
 		this.controller.show(context, 3, "");
 		AccountApi2 api = new AccountApi2(context);
 		FindPwdEventListener eventListener = new FindPwdEventListener(this);
 		api.addEventListener("findpwdSuccess", eventListener);
 		api.addEventListener("findpwdFailed", eventListener);
-		api.resetPassword(phoneStr, codeStr, thenStr);
+		api.resetPassword(phoneStr, codeStr, newPasswordStr);
 
 	}
 

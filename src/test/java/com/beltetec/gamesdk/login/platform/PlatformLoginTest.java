@@ -150,7 +150,7 @@ public class PlatformLoginTest {
 		again.controller = new LoadingController();
 		again.phoneEdit = edit(again, "1390000003");
 		again.codeEdit = edit(again, PlatformStub.CODES.get("13900000003"));
-		again.hiddenEdit = edit(again, "newpwd1");
+		again.newPasswordEdit = edit(again, "newpwd1");
 		new ConfirmClickListener(again).onClick(null);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		again.phoneEdit.setText("13900000003");
