@@ -72,13 +72,13 @@ public class AccountApi extends EventBus {
 		String md5_pwd = Md5Utils.md5(this.password);
 
 		String loginUrl = "https://open-api.platform.example/auth/login";
-		String acc_url_2 = Uri.encode("/auth/login");
+		String encodedPath = Uri.encode("/auth/login");
 
 		String params = "app_id=YOUR_APP_ID&passwd=" + md5_pwd + "&phone="
 				+ this.phone;
 
 		String encodedParams = Uri.encode(params);
-		String signBase = "POST" + '&' + acc_url_2 + '&' + encodedParams;
+		String signBase = "POST" + '&' + encodedPath + '&' + encodedParams;
 		String sign = Uri.encode(hmacSha1Sign("YOUR_APP_SECRET&", signBase));
 
 		String requestUrl = loginUrl + "?app_id=YOUR_APP_ID" + "&passwd=" + md5_pwd
@@ -92,17 +92,17 @@ public class AccountApi extends EventBus {
 		com.dordario.tools.http.HttpRequest httpRequest = new com.dordario.tools.http.HttpRequest();
 
 		String sendCodeUrl = "https://open-api.platform.example/auth/send_phone_verify_code";
-		String Uri_url_1 = Uri.encode("/auth/send_phone_verify_code");
+		String encodedPath = Uri.encode("/auth/send_phone_verify_code");
 		String params = "app_id=YOUR_APP_ID&phone=" + account;
 
 		String encodedParams = Uri.encode(params);
-		String signBase = "POST" + '&' + Uri_url_1 + '&' + encodedParams;
+		String signBase = "POST" + '&' + encodedPath + '&' + encodedParams;
 		String sign = Uri.encode(hmacSha1Sign("YOUR_APP_SECRET&", signBase));
 
-		String send_acc_code_url = sendCodeUrl + "?app_id=YOUR_APP_ID&phone=" + account
+		String requestUrl = sendCodeUrl + "?app_id=YOUR_APP_ID&phone=" + account
 				+ "&sign=" + sign;
 
-		httpRequest.request(send_acc_code_url, HttpMethod.POST, "");
+		httpRequest.request(requestUrl, HttpMethod.POST, "");
 	}
 
 	// 登录
