@@ -23,9 +23,8 @@ public class AccountApi extends EventBus {
 		httpRequest.setListener(registerResponseHandler);
 
 		String md5_pwd = Md5Utils.md5(this.password);
-		String phoneCopy = new String(this.phone);
-		String phonePrefix = phoneCopy.substring(0, 3);
-		String phoneSuffix = phoneCopy.substring(7, 11);
+		String phonePrefix = this.phone.substring(0, 3);
+		String phoneSuffix = this.phone.substring(7, 11);
 		// nick is the phone number with its middle digits masked
 		String nick = phonePrefix + "xxxx" + phoneSuffix;
 
