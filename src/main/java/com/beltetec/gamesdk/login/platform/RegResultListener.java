@@ -19,9 +19,9 @@ class RegResultListener implements EventListener {
 
 	public void onLoginEvent(LoginEvent loginEvent) {
 		this.owner.runOnUiThread(new DismissRegProgressRunnable(this));
-		String username = loginEvent.getName();
+		String eventName = loginEvent.getName();
 
-		if (username.equals("loginSuccess")) {// 登录成功
+		if (eventName.equals("loginSuccess")) {// 登录成功
 
 			LoginRequest loginRequest = (LoginRequest) loginEvent
 					.getResult();
@@ -38,7 +38,7 @@ class RegResultListener implements EventListener {
 			this.owner.setResult(Activity.RESULT_OK);
 			this.owner.finish();
 
-		} else if (username.equals("loginFailed"))// 登录失败
+		} else if (eventName.equals("loginFailed"))// 登录失败
 		{
 			String errorMessage = loginEvent.getErrorMessage();
 			if (errorMessage != null) {
