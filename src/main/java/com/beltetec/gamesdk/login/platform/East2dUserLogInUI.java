@@ -81,14 +81,14 @@ public class East2dUserLogInUI extends BaseActivity {
 		api.login(account, password);
 	}
 
-	public void loginWithServer(String account, String imei, String userid) {
+	public void loginWithServer(String account, String token, String userid) {
 		LoginRequest request = new LoginRequest();
 		GameLoginEventListener requestListener = new GameLoginEventListener(
 				this);
 
 		request.addEventListener("loginSuccess", requestListener);
 		request.addEventListener("loginFailed", requestListener);
-		request.setCredentials(account, imei, userid);
+		request.setCredentials(account, token, userid);
 	}
 
 	@Override

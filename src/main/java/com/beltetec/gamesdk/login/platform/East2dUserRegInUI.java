@@ -71,13 +71,13 @@ public class East2dUserRegInUI extends BaseActivity {
 		api.register(account, password);
 	}
 
-	public void registerWithServer(String account, String imei, String userid) {
+	public void registerWithServer(String account, String token, String userid) {
 		LoginRequest request = new LoginRequest();
 		RegGameLoginEventListener requestListener = new RegGameLoginEventListener(
 				this);
 		request.addEventListener("loginSuccess", requestListener);
 		request.addEventListener("loginFailed", requestListener);
-		request.setCredentials(account, imei, userid);
+		request.setCredentials(account, token, userid);
 	}
 
 	@Override
