@@ -3,6 +3,7 @@ package com.beltetec.gamesdk.login.platform;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,16 +31,16 @@ public class East2dUserLogInUI extends BaseActivity {
 
 	final boolean validateLogin(String act, String pwd) {
 		if (act.length() < 1) {
-			Toast.makeText(context, "账号不能为空", 0).show();
+			Toast.makeText(context, "账号不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (pwd.length() < 1) {
-			Toast.makeText(context, "密码不能为空", 0).show();
+			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (!ValidationUtils.isEmail(act)
 				&& !ValidationUtils.isPhoneNumber(act)) {
-			Toast.makeText(context, "", 0).show();
+			Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 
@@ -59,7 +60,7 @@ public class East2dUserLogInUI extends BaseActivity {
 		forgetPwdView = (TextView) findViewById(ResourceUtils.getResourceId("",
 				this.getApplication()));
 		accountEdit.setHint("");
-		accountEdit.setInputType(1);
+		accountEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		regButton.setOnClickListener(new LogInToRegisterClickListener(this));
 		forgetPwdView.setOnClickListener(new LogInToFindPwdClickListener(this));

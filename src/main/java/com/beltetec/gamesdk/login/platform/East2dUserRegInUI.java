@@ -26,15 +26,15 @@ public class East2dUserRegInUI extends BaseActivity {
 
 	final boolean validateInput(String user, String pwd) {
 		if (user.length() < 11) {
-			Toast.makeText(context, "账号不能少于11个字符", 0).show();
+			Toast.makeText(context, "账号不能少于11个字符", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (pwd.length() < 6) {
-			Toast.makeText(context, "密码不能少于6个字符", 0).show();
+			Toast.makeText(context, "密码不能少于6个字符", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (!ValidationUtils.isPhoneNumber(user)) {
-			Toast.makeText(context, "", 0).show();
+			Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
