@@ -16,8 +16,7 @@ class TimerHandler extends Handler
   public void handleMessage(Message message)
   {
     this.button.setText(this.button.time / 1000L + this.button.textbefore);
-    TimeButton timeButton = this.button;
-    timeButton.time = (timeButton.time - 1000L);
+    this.button.time -= 1000L;
     if (this.button.time < 0)
     {
       this.button.setEnabled(true);
