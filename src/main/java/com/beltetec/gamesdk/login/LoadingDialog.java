@@ -35,11 +35,11 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog setMessage(String msg) {
-		TextView num = (TextView) f_dialog.findViewById(ResourceUtils
+		TextView msgView = (TextView) f_dialog.findViewById(ResourceUtils
 				.getResourceId("id_tv_loadingmsg", getContext()));
 
-		if (num != null) {
-			num.setText(msg);
+		if (msgView != null) {
+			msgView.setText(msg);
 		}
 		return f_dialog;
 	}
