@@ -7,7 +7,7 @@ public class LoadingController {
 
 	private LoadingDialog pd = null;
 
-	private boolean is_cancelable = false;
+	private boolean is_system_alert = false;
 
 	private void dismissDialog() {
 		try {
@@ -23,7 +23,7 @@ public class LoadingController {
 	private void createAndShow(Context context, int key, String msg) {
 		if (pd == null) {
 			pd = LoadingDialog.create(context, key);
-			if (this.is_cancelable) {
+			if (this.is_system_alert) {
 				pd.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			}
 		}
@@ -37,12 +37,12 @@ public class LoadingController {
 	}
 
 	public void show(final Context context, final int key, final String msg) {
-		showCancelable(context, key, msg, false);
+		show(context, key, msg, false);
 	}
 
-	public void showCancelable(final Context context, final int key,
-			final String msg, boolean is_cancelable) {
-		this.is_cancelable = is_cancelable;
+	public void show(final Context context, final int key,
+			final String msg, boolean is_system_alert) {
+		this.is_system_alert = is_system_alert;
 		createAndShow(context, key, msg);
 	}
 }
