@@ -53,7 +53,7 @@ public class AccountApi extends EventBus {
 			SecretKeySpec signingKeySpec = new SecretKeySpec(keyBytes, "HmacSHA1");
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(signingKeySpec);
-			hashData = Base64.encodeToString(mac.doFinal(input.getBytes("UTF-8")), 0);
+			hashData = Base64.encodeToString(mac.doFinal(input.getBytes("UTF-8")), Base64.DEFAULT);
 			// drop the trailing newline added by Base64
 			hashData = hashData.substring(0, hashData.length() - 1);
 		} catch (Exception e)
