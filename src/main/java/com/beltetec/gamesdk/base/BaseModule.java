@@ -15,7 +15,7 @@ public abstract class BaseModule extends GlobalEventSender {
 
     }
 
-    protected Context getContext2() {
+    protected Context getContext() {
         return OACGGameSDK.getInstance().getContext();
     }
 

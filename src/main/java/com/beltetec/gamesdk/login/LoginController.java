@@ -44,24 +44,24 @@ public class LoginController extends BaseModule implements EventListener {
 	}
 
 	private void startFloatService() {
-		Intent intent = new Intent(getContext2(), FloatService.class);
-		getContext2().startService(intent);
+		Intent intent = new Intent(getContext(), FloatService.class);
+		getContext().startService(intent);
 	}
 
 	private void stopFloatService() {
-		Intent intent = new Intent(getContext2(), FloatService.class);
-		getContext2().stopService(intent);
+		Intent intent = new Intent(getContext(), FloatService.class);
+		getContext().stopService(intent);
 	}
 
 	final void openLoginActivity() {
 		Intent intent;
 		if ("1001".equals(channelId)) {
-			intent = new Intent(getContext2(), UserLogInUI.class);
+			intent = new Intent(getContext(), UserLogInUI.class);
 		} else {
-			intent = new Intent(getContext2(), East2dUserLogInUI.class);
+			intent = new Intent(getContext(), East2dUserLogInUI.class);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		getContext2().startActivity(intent);
+		getContext().startActivity(intent);
 	}
 
 	private boolean tryAutoLogin() {
@@ -84,7 +84,7 @@ public class LoginController extends BaseModule implements EventListener {
 	}
 
 	private void showLoadingDialog() {
-		loadingDialogId = DialogActivity.start(getContext2(),
+		loadingDialogId = DialogActivity.start(getContext(),
 				3, "登录中，请稍后…");
 	}
 
@@ -98,8 +98,8 @@ public class LoginController extends BaseModule implements EventListener {
 	public void onInit() {
 		registerEvents();
 		try {
-			ApplicationInfo appInfo = getContext2().getPackageManager()
-					.getApplicationInfo(getContext2().getPackageName(),
+			ApplicationInfo appInfo = getContext().getPackageManager()
+					.getApplicationInfo(getContext().getPackageName(),
 							PackageManager.GET_META_DATA);
 
 			channelId = appInfo.metaData == null ? "" : appInfo.metaData.getString("channel_id");

@@ -22,11 +22,11 @@ public class PayService extends BaseModule {
 			extraData.putParcelable("payReqData", payRequest);
 
 			
-			Intent intent = new Intent(this.getContext2(), IappayUI.class);
+			Intent intent = new Intent(this.getContext(), IappayUI.class);
 			intent.putExtra("extra_pay_request", extraData);
 			// Needed because the module context may not be an activity.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			getContext2().startActivity(intent);
+			getContext().startActivity(intent);
 		}
 	}
 
