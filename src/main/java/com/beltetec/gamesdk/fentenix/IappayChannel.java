@@ -14,6 +14,6 @@ public class IappayChannel extends PayChannel {
         if (this.fentenixTask == null || this.fentenixTask.getPayRequest() != payRequest) {
             this.fentenixTask = new IappayTask(payRequest, activity);
         }
-        this.fentenixTask.start2();
+        this.fentenixTask.start();
     }
 }

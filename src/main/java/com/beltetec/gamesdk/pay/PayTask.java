@@ -3,7 +3,7 @@ package com.beltetec.gamesdk.pay;
 import android.app.Activity;
 
 /**
- * Base for one payment attempt bound to a request and activity; start2 runs execute.
+ * Base for one payment attempt bound to a request and activity; start runs execute.
  */
 public abstract class PayTask {
 	private PayRequest payRequest = null;
@@ -24,7 +24,7 @@ public abstract class PayTask {
 		return this.activity;
 	}
 
-	public void start2() {
+	public void start() {
 		execute();
 	}
 }

@@ -17,6 +17,6 @@ public class AlipayChannel
     // request.
     if (this.task == null || this.task.getPayRequest() != pay)
       this.task = new AlipayTask(pay, activity);
-    this.task.start2();
+    this.task.start();
   }
 }
