@@ -13,7 +13,7 @@ class ContactInfoUpdater implements Runnable {
 
     @Override
     public void run() {
-        ui.loginDialog.hide();
+        ui.loadingDialog.hide();
         // The label prefix here is 6 characters long; the copy listeners cut the number out at
         // index 6, so changing this text breaks copying.
         ui.qqGroupView.setText("官方交流群：" + ui.qqGroupNumber);

@@ -68,13 +68,13 @@ public class DialogActivity extends BaseActivity {
 	/**
 	 * the instance of the loading dialog.
 	 */
-	private LoadingController loginDialog = null;
+	private LoadingController loadingDialog = null;
 	private GlobalEventRegistrar eventBus = new GlobalEventRegistrar();
 	
-	private void releaseLoginDialog() {
-		if (loginDialog != null) {
-			loginDialog.hide();
-			loginDialog = null;
+	private void releaseLoadingDialog() {
+		if (loadingDialog != null) {
+			loadingDialog.hide();
+			loadingDialog = null;
 		}
 	}
 	
@@ -102,14 +102,14 @@ public class DialogActivity extends BaseActivity {
 		eventBus.registerEvent("notify_close_dialog",
 				new DialogEventListener2(this));
 		
-		loginDialog = new LoadingController();
-		loginDialog.show(this, type, msg);
+		loadingDialog = new LoadingController();
+		loadingDialog.show(this, type, msg);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		eventBus.removeAllEvents();
-		releaseLoginDialog();
+		releaseLoadingDialog();
 		super.onDestroy();
 	}
 }

@@ -31,7 +31,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
     TextView tipsView = null;
     private Button copyQqGroupButton = null;
     private Button copyQqButton = null;
-    LoadingController loginDialog = null;
+    LoadingController loadingDialog = null;
     String feedbackText = "";
     String contactText = "";
     String qqGroupNumber = "";
@@ -68,13 +68,13 @@ public class East2dUserFeekUI extends BlockFloatActivity {
             ToastUtils.getInstance().show(context, "页面加载失败");
             finish();
         }
-        loginDialog = new LoadingController();
+        loadingDialog = new LoadingController();
         initViews();
         loadQqInfo();
     }
 
     private void loadQqInfo() {
-        loginDialog.show(context, 2, "");
+        loadingDialog.show(context, 2, "");
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setCallback(new FeedbackHttpCallback(this));
         httpRequest.get(ApiUrls.buildHelpInfoUrl());

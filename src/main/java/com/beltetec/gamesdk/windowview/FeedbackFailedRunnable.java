@@ -14,7 +14,7 @@ class FeedbackFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ui.loginDialog.hide();
+        ui.loadingDialog.hide();
         CommonUtils.getInstance().showToast(ui.context, "提交失败，请稍后重试");
     }
 }

@@ -29,6 +29,6 @@ class FeedbackHttpCallback implements HttpCallback {
 
     @Override
     public void onFailure(int requestId) {
-        ui.loginDialog.hide();
+        ui.loadingDialog.hide();
     }
 }

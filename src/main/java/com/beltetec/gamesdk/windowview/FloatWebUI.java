@@ -22,14 +22,14 @@ public class FloatWebUI extends BlockFloatActivity {
 	private String url = "";
 	private String title = "";
 	
-	LoadingController loginDialog = null;
+	LoadingController loadingDialog = null;
 	
 	/**
 	 * 初始化
 	 */
 	private void initData() {
-		loginDialog = new LoadingController();
-		loginDialog.show(context, 2, "");
+		loadingDialog = new LoadingController();
+		loadingDialog.show(context, 2, "");
 		url =  getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("name");
 		initViews();

@@ -37,7 +37,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	
 	int position = 0;
 	private String giftCode = "";
-	private LoadingController loginDialog = null;
+	private LoadingController loadingDialog = null;
 	
 	/**
 	 * 获取View的高度
@@ -89,8 +89,8 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	 * 初始化数据
 	 */
 	private void initData() {
-		loginDialog = new LoadingController();
-		loginDialog.show(context, 2, "");
+		loadingDialog = new LoadingController();
+		loadingDialog.show(context, 2, "");
 		if (getIntent() != null) {
 			position = getIntent().getIntExtra("pos", 0);
 		}
@@ -194,7 +194,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	 * 显示礼包码
      */
 	final void showGiftCode() {
-		loginDialog.hide();
+		loadingDialog.hide();
 		if (updateVisibility()) {
 			addDescription();
 		}

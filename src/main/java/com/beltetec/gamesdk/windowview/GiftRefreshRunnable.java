@@ -25,6 +25,6 @@ class GiftRefreshRunnable implements Runnable {
 		else {
 			fetchTask.ui.refreshList();
 		}
-		fetchTask.ui.loginDialog.hide();
+		fetchTask.ui.loadingDialog.hide();
 	}
 }

@@ -19,14 +19,14 @@ public class GiftUI extends BlockFloatActivity {
 	private RelativeLayout backLayout = null;
 	private GiftAdapter adapter = null;
 	Handler handler = new Handler();
-	LoadingController loginDialog = null;
+	LoadingController loadingDialog = null;
 	
 	/**
 	 * 初始化数据
 	 */
 	private void initData() {
-		loginDialog = new LoadingController();
-		loginDialog.show(context, 2, "");
+		loadingDialog = new LoadingController();
+		loadingDialog.show(context, 2, "");
 		initViews();
 		
 		fetchGifts();

@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
         if (!ui.validateInput()) {
             return;
         }
-        ui.loginDialog.show(ui.context, 2, "加载中...");
+        ui.loadingDialog.show(ui.context, 2, "加载中...");
         ui.submitFeedback(ui.feedbackText, ui.contactText);
     }
 }

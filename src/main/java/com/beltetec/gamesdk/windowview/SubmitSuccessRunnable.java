@@ -16,7 +16,7 @@ class SubmitSuccessRunnable implements Runnable {
     @Override
     public void run() {
         CommonUtils.getInstance().showToast(ui.context, "问题已提交,客服会尽快为你解决");
-        ui.loginDialog.hide();
+        ui.loadingDialog.hide();
         ui.finish();
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Reports load progress to the web UI's login dialog once the page is nearly loaded.
+ * Hides the web UI's loading dialog once the page is nearly loaded.
  */
 class WebProgressClient extends WebChromeClient {
 	final FloatWebUI webUi;
@@ -16,11 +16,11 @@ class WebProgressClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // Fires on every progress update above 90, so onLoadFinished can be called several times
+        // Fires on every progress update above 90, so the dialog can be hidden several times
         // for one page.
         if (newProgress > 90) {
 			
-			webUi.loginDialog.hide();
+			webUi.loadingDialog.hide();
         }
     }
 }

@@ -29,7 +29,7 @@ public class FeedbackTest {
     public void setUp() throws Exception {
         Waits.serverAndAccount();
         ui = Robolectric.buildActivity(East2dUserFeekUI.class).get();
-        ui.loginDialog = new LoadingController();
+        ui.loadingDialog = new LoadingController();
         ui.qqGroupView = new TextView(ui);
         ui.tipsView = new TextView(ui);
     }

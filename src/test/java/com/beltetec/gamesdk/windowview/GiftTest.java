@@ -36,7 +36,7 @@ public class GiftTest {
         GiftStub.addGift("7", "1002", "100", "别的渠道", "x", "CODE-C");
         // GiftUI's own fetch thread (GiftUI itself has no views: blank resource type).
         GiftUI list = Robolectric.buildActivity(GiftUI.class).get();
-        list.loginDialog = new LoadingController();
+        list.loadingDialog = new LoadingController();
         new GiftFetchThread(list).run();
     }
 
