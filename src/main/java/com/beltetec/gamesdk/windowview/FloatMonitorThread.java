@@ -1,7 +1,7 @@
 package com.beltetec.gamesdk.windowview;
 
 /**
- * Loops while the service runs, hiding the icon when the app is in the foreground or the float is
+ * Loops while the service runs, hiding the icon when the app is in the background or the float is
  * hidden, and showing it otherwise.
  */
 class FloatMonitorThread extends Thread {
@@ -16,7 +16,7 @@ class FloatMonitorThread extends Thread {
         // The loop has no sleep, so it checks again as fast as it can; serviceRunning is read on
         // every pass.
         while (service.serviceRunning) {
-            if (FloatService.isAppInForeground(service.getApplicationContext()) || service.floatHidden) {
+            if (FloatService.isAppInBackground(service.getApplicationContext()) || service.floatHidden) {
                 service.hideIcon();
             } else {
                 service.showIcon();

@@ -55,7 +55,7 @@ public class FloatService extends Service {
 	 * 判断当前应用是否处于背景状态(不在前台时返回true).
 	 */
 	@SuppressWarnings("deprecation")
-	public static boolean isAppInForeground(Context context) {
+	public static boolean isAppInBackground(Context context) {
 		// 判断应用是否处于背景
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
