@@ -98,9 +98,9 @@ public class DialogActivity extends BaseActivity {
 		}
 		
 		eventBus.registerEvent("notify_close_dialog_all",
-				new DialogEventListener(this));
+				new CloseAllDialogsListener(this));
 		eventBus.registerEvent("notify_close_dialog",
-				new DialogEventListener2(this));
+				new CloseDialogListener(this));
 		
 		loadingDialog = new LoadingController();
 		loadingDialog.show(this, type, msg);

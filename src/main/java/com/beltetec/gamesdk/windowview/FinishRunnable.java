@@ -1,12 +1,12 @@
 package com.beltetec.gamesdk.windowview;
 
 /**
- * Finishes the activity held by the DialogEventListener given in the constructor.
+ * Finishes the activity held by the CloseAllDialogsListener given in the constructor.
  */
 class FinishRunnable implements Runnable {
-    final DialogEventListener listener;
+    final CloseAllDialogsListener listener;
 
-    FinishRunnable(DialogEventListener listener) {
+    FinishRunnable(CloseAllDialogsListener listener) {
         this.listener = listener;
     }
 

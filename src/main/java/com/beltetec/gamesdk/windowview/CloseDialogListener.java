@@ -7,15 +7,15 @@ import com.beltetec.lib.event.core.EventListener;
  * Events can arrive off the main thread, so the handler moves the work to the UI thread before it
  * touches the activity.
  */
-class DialogEventListener2 implements EventListener {
+class CloseDialogListener implements EventListener {
     final DialogActivity activity;
 
-    DialogEventListener2(DialogActivity activity) {
+    CloseDialogListener(DialogActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onEvent(Event event) {
-        this.activity.runOnUiThread(new RefreshRunnable(this));
+        this.activity.runOnUiThread(new FinishIfClosedRunnable(this));
     }
 }

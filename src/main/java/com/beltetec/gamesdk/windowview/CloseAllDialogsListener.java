@@ -6,10 +6,10 @@ import com.beltetec.lib.event.core.EventListener;
 /**
  * Runs {@link FinishRunnable} on the UI thread when all dialogs are to be closed.
  */
-class DialogEventListener implements EventListener {
+class CloseAllDialogsListener implements EventListener {
 	final DialogActivity activity;
 	
-	DialogEventListener(DialogActivity dialog) {
+	CloseAllDialogsListener(DialogActivity dialog) {
 		activity = dialog;
 	}
 	
