@@ -9,8 +9,8 @@ import com.beltetec.lib.event.core.EventListener;
 class CloseAllDialogsListener implements EventListener {
 	final DialogActivity activity;
 	
-	CloseAllDialogsListener(DialogActivity dialog) {
-		activity = dialog;
+	CloseAllDialogsListener(DialogActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

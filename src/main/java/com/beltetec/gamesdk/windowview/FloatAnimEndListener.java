@@ -8,21 +8,21 @@ import android.animation.AnimatorListenerAdapter;
  * no gap, and then clears the animator reference.
  */
 class FloatAnimEndListener extends AnimatorListenerAdapter {
-    final FloatButton outer;
+    final FloatButton floatButton;
     private final float targetX;
     private final float targetY;
 
-    FloatAnimEndListener(FloatButton outer, float targetX, float targetY) {
-        this.outer = outer;
+    FloatAnimEndListener(FloatButton floatButton, float targetX, float targetY) {
+        this.floatButton = floatButton;
         this.targetX = targetX;
         this.targetY = targetY;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        outer.layoutParams.x = (int) targetX;
-        outer.layoutParams.y = (int) targetY;
-        outer.windowManager.updateViewLayout(outer.iconView, outer.layoutParams);
-        outer.animator = null;
+        floatButton.layoutParams.x = (int) targetX;
+        floatButton.layoutParams.y = (int) targetY;
+        floatButton.windowManager.updateViewLayout(floatButton.iconView, floatButton.layoutParams);
+        floatButton.animator = null;
     }
 }

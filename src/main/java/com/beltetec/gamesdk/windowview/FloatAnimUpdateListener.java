@@ -8,14 +8,14 @@ import android.view.WindowManager;
  * goes from 0 to 1.
  */
 class FloatAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    final FloatButton outer;
+    final FloatButton floatButton;
     private final int startX;
     private final float targetX;
     private final int startY;
     private final float targetY;
 
-    FloatAnimUpdateListener(FloatButton outer, int startX, float targetX, int startY, float targetY) {
-        this.outer = outer;
+    FloatAnimUpdateListener(FloatButton floatButton, int startX, float targetX, int startY, float targetY) {
+        this.floatButton = floatButton;
         this.startX = startX;
         this.targetX = targetX;
         this.startY = startY;
@@ -26,10 +26,10 @@ class FloatAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animator) {
         float progress = (Float) animator.getAnimatedValue();
         // Linear blend: start 100, target 1080 and progress 0.5 give 100 + 0.5 × 980 = 590.
-        outer.layoutParams.x = (int) (startX + (progress * (targetX - startX)));
-        outer.layoutParams.y = (int) (startY + (progress * (targetY - startY)));
+        floatButton.layoutParams.x = (int) (startX + (progress * (targetX - startX)));
+        floatButton.layoutParams.y = (int) (startY + (progress * (targetY - startY)));
         // Throws if the button was destroyed during the animation, but destroy cancels the
         // animator before it clears these fields.
-        outer.windowManager.updateViewLayout(outer.iconView, outer.layoutParams);
+        floatButton.windowManager.updateViewLayout(floatButton.iconView, floatButton.layoutParams);
     }
 }

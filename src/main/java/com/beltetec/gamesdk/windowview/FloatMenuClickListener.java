@@ -7,23 +7,23 @@ import android.view.View;
  * FloatMenu fields.
  */
 class FloatMenuClickListener implements View.OnClickListener {
-    final FloatMenu outer;
+    final FloatMenu menu;
 
-    FloatMenuClickListener(FloatMenu outer) {
-        this.outer = outer;
+    FloatMenuClickListener(FloatMenu menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View view) {
         // A tap on the full-screen background counts the same as the close button.
-        if (view == outer.rootView || view == outer.closeButton) {
-            outer.collapse();
-        } else if (view == outer.giftIcon) {
-            outer.onGiftClicked();
-        } else if (view == outer.comicIcon) {
-            outer.onComicClicked();
-        } else if (view == outer.feedbackIcon) {
-            outer.onFeedbackClicked();
+        if (view == menu.rootView || view == menu.closeButton) {
+            menu.collapse();
+        } else if (view == menu.giftIcon) {
+            menu.onGiftClicked();
+        } else if (view == menu.comicIcon) {
+            menu.onComicClicked();
+        } else if (view == menu.feedbackIcon) {
+            menu.onFeedbackClicked();
         }
     }
 }

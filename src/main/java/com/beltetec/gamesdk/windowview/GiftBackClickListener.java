@@ -8,8 +8,8 @@ import android.view.View;
 class GiftBackClickListener implements View.OnClickListener {
 	final GiftUI ui;
 	
-	GiftBackClickListener(GiftUI a) {
-		ui = a;
+	GiftBackClickListener(GiftUI ui) {
+		this.ui = ui;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import com.beltetec.gamesdk.manage.GiftManager;
 class GiftCodeFetchThread extends Thread {
 	final GiftCodeUI ui;
 	
-	GiftCodeFetchThread(GiftCodeUI a) {
-		ui = a;
+	GiftCodeFetchThread(GiftCodeUI ui) {
+		this.ui = ui;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ package com.beltetec.gamesdk.windowview;
 class GiftCodeShowRunnable implements Runnable {
 	final GiftCodeUI ui;
 	
-	GiftCodeShowRunnable(GiftCodeUI a) {
-		ui = a;
+	GiftCodeShowRunnable(GiftCodeUI ui) {
+		this.ui = ui;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import com.beltetec.gamesdk.manage.GiftManager;
 class GiftFetchThread extends Thread {
 	final GiftUI ui;
 	
-	GiftFetchThread(GiftUI a) {
-		ui = a;
+	GiftFetchThread(GiftUI ui) {
+		this.ui = ui;
 	}
 	
 	@Override

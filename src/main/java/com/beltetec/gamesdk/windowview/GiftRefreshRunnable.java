@@ -12,8 +12,8 @@ import com.beltetec.gamesdk.tools.ResourceUtils;
 class GiftRefreshRunnable implements Runnable {
 	final GiftFetchThread fetchTask;
 	
-	GiftRefreshRunnable(GiftFetchThread a) {
-		fetchTask = a;
+	GiftRefreshRunnable(GiftFetchThread fetchTask) {
+		this.fetchTask = fetchTask;
 	}
 	
 	@Override
