@@ -26,45 +26,45 @@ class PlatformAdapter
   private List platforms;
   private Activity context;
 
-  public PlatformAdapter(PayUI payUI, Activity paramActivity)
+  public PlatformAdapter(PayUI payUI, Activity activity)
   {
 	  this.payUI = payUI;
-    this.context = paramActivity;
+    this.context = activity;
   }
 
-  private int getChannelIcon(PayChannel paramPayChannel)
+  private int getChannelIcon(PayChannel payChannel)
   {
     // Every channel gets the Alipay icon; the instanceof check selects nothing different.
     int resId = ResourceUtils.getDrawableId("oacg_game_sdk_channel_alipay", context);
-    if ((paramPayChannel instanceof AlipayChannel))
+    if ((payChannel instanceof AlipayChannel))
       ;
     
     return resId;
   }
 
-  public PayChannel getPlatform(int paramInt)
+  public PayChannel getPlatform(int position)
   {
     // Assumes every list element is a PayChannel.
-    return (PayChannel)this.platforms.get(paramInt);
+    return (PayChannel)this.platforms.get(position);
   }
 
-  public void setPlatforms(List paramList)
+  public void setPlatforms(List platforms)
   {
-    this.platforms = paramList;
+    this.platforms = platforms;
     notifyDataSetChanged();
   }
 
   /**
    * Checks connectivity first so no loading dialog is left showing when the request cannot go out.
    */
-  void startPay(PayChannel paramPayChannel)
+  void startPay(PayChannel payChannel)
   {
     if (!NetworkUtils.isNetworkAvailable(this.payUI)){
    	 // Duration 800 is passed as given, not one of the Toast constants.
    	 Toast.makeText(this.context, "网络连接失败，请检查网络", 800).show();   
     }else {
     	 this.payUI.loadingDialog.show(this.context, 3, "正在创建订单...");
-         paramPayChannel.startPay(payUI.payRequest, this.context);
+         payChannel.startPay(payUI.payRequest, this.context);
      }
   }
 
@@ -76,34 +76,34 @@ public int getCount()
   }
 
   @Override
-public Object getItem(int paramInt)
+public Object getItem(int position)
   {
-    return getPlatform(paramInt);
+    return getPlatform(position);
   }
 
   @Override
-public long getItemId(int paramInt)
+public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("oacg_game_sdk_item_pay_platfrom", this.context), paramViewGroup, false);
+      convertView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("oacg_game_sdk_item_pay_platfrom", this.context), parent, false);
       // The click listener is attached once per inflated view; recycled views keep it and only
       // their tag changes.
-      ViewCache.findCachedView(paramView, ResourceUtils.getResourceId("iv_platform", this.context)).setOnClickListener(new PlatformClickListener(this));
+      ViewCache.findCachedView(convertView, ResourceUtils.getResourceId("iv_platform", this.context)).setOnClickListener(new PlatformClickListener(this));
     }
-      PayChannel localPayChannel = getPlatform(paramInt);
-      ImageView localImageView = (ImageView)ViewCache.findCachedView(paramView, ResourceUtils.getResourceId("iv_platform", this.context));
-      localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      localImageView.setImageResource(getChannelIcon(localPayChannel));
+      PayChannel payChannel = getPlatform(position);
+      ImageView iconView = (ImageView)ViewCache.findCachedView(convertView, ResourceUtils.getResourceId("iv_platform", this.context));
+      iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      iconView.setImageResource(getChannelIcon(payChannel));
       // The tag tells the shared click listener which channel this view shows.
-      localImageView.setTag(localPayChannel);
-    return paramView;
+      iconView.setTag(payChannel);
+    return convertView;
     
   }
 }
