@@ -95,15 +95,15 @@ public class ApiUrls {
         return result.toString();
     }
 
-    public static String buildInitUserUrl(String platFromId, String userId, String userName) {
+    public static String buildInitUserUrl(String platId, String userId, String userName) {
         long time = System.currentTimeMillis();
         String gameId = AppData.getInstance().getSettings().getGameId();
-        String sign = Md5Utils.md5(String.valueOf(platFromId) + userId + gameId + time +
+        String sign = Md5Utils.md5(String.valueOf(platId) + userId + gameId + time +
                 "YOUR_SIGN_SECRET");
         StringBuilder result = new StringBuilder(String.valueOf(ServerUrls.versionUrl));
         result.append("&a=inituser");
         result.append("&channel_id=");
-        result.append(platFromId);
+        result.append(platId);
         result.append("&channel_user_id=");
         result.append(userId);
         result.append("&user_name=");
@@ -174,15 +174,15 @@ public class ApiUrls {
         return result.toString();
     }
 
-    public static String buildLoginGameUrl(String platFromId, String userId, String userName) {
+    public static String buildLoginGameUrl(String platId, String userId, String userName) {
         long time = System.currentTimeMillis();
         String gameId = AppData.getInstance().getSettings().getGameId();
-        String sign = Md5Utils.md5(String.valueOf(platFromId) + userId + gameId + time +
+        String sign = Md5Utils.md5(String.valueOf(platId) + userId + gameId + time +
                 "YOUR_SIGN_SECRET");
         StringBuilder result = new StringBuilder(String.valueOf(ServerUrls.versionUrl));
         result.append("&a=logingame");
         result.append("&channel_id=");
-        result.append(platFromId);
+        result.append(platId);
         result.append("&channel_user_id=");
         result.append(userId);
         result.append("&user_name=");
