@@ -27,13 +27,13 @@ public class IappayTask extends PayTask {
     }
 
     private void initAndPay(String payInfo) {
-        int enveriment = 0;
+        int orientation = 0;
         if (!AppData.getInstance().getSettings().isLandscape()) {
-            enveriment = 1;
+            orientation = 1;
         }
         String appId = "YOUR_FENTENIX_APP_ID";
-        IpayOpenidApi.getInstance().initOpenId(this.getActivity(), enveriment, appId);
-        FenteNix.init(this.getActivity(), enveriment, appId);
+        IpayOpenidApi.getInstance().initOpenId(this.getActivity(), orientation, appId);
+        FenteNix.init(this.getActivity(), orientation, appId);
         this.getActivity().runOnUiThread(new StartPayRunnable(this, payInfo));
     }
 
