@@ -17,6 +17,6 @@ class ContactInfoUpdater implements Runnable {
         // The label prefix here is 6 characters long; the copy listeners cut the number out at
         // index 6, so changing this text breaks copying.
         ui.qqGroupView.setText("官方交流群：" + ui.qqGroupNumber);
-        ui.tipsView.setText("客服QQ号：" + ui.qqNumber);
+        ui.qqView.setText("客服QQ号：" + ui.qqNumber);
     }
 }

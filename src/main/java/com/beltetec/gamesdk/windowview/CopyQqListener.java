@@ -6,7 +6,7 @@ import com.dordario.tools.basetools.CommonUtils;
 import com.beltetec.ydqgamelib.tools.ScreenUtils;
 
 /**
- * Copies the service QQ number shown in tipsView to the clipboard.
+ * Copies the service QQ number shown in qqView to the clipboard.
  */
 class CopyQqListener implements View.OnClickListener {
     final East2dUserFeekUI ui;
@@ -17,10 +17,10 @@ class CopyQqListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String tipsText = ui.tipsView.getText().toString().trim();
+        String qqText = ui.qqView.getText().toString().trim();
         // Drops the 6-character label that ContactInfoUpdater puts before the number; a text
         // shorter than 6 characters throws here.
-        String qqNumber = tipsText.substring(6, tipsText.length());
+        String qqNumber = qqText.substring(6, qqText.length());
         ScreenUtils.getInstance().copyToClipboard(qqNumber, ui.context);
         CommonUtils.getInstance().showToast(ui.context, "已复制到剪切板");
     }

@@ -28,7 +28,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
     EditText qqEdit = null;
     private Button submitButton = null;
     TextView qqGroupView = null;
-    TextView tipsView = null;
+    TextView qqView = null;
     private Button copyQqGroupButton = null;
     private Button copyQqButton = null;
     LoadingController loadingDialog = null;
@@ -36,7 +36,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
     String contactText = "";
     String qqGroupNumber = "";
     String qqNumber = "";
-    private int userType = 1;
+    private int fromTag = 1;
 
     final void parseQqInfo(Object object) {
         try {
@@ -56,13 +56,13 @@ public class East2dUserFeekUI extends BlockFloatActivity {
     final void submitFeedback(String feedbackText, String contactText) {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setCallback(new FeedbackSubmitCallback(this));
-        String url = ApiUrls.buildFeedbackUrl(feedbackText, contactText, this.userType);
+        String url = ApiUrls.buildFeedbackUrl(feedbackText, contactText, this.fromTag);
         httpRequest.get(url);
     }
 
     private void initFromIntent() {
         if (getIntent() != null) {
-            userType = getIntent().getIntExtra("type", 1);
+            fromTag = getIntent().getIntExtra("type", 1);
         }
         else {
             ToastUtils.getInstance().show(context, "页面加载失败");
@@ -94,7 +94,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
         qqEdit = (EditText) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_ed_feedbackqq", context));
         submitButton = (Button) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_btn_submit", context));
         qqGroupView = (TextView) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_tv_qq_group", context));
-        tipsView = (TextView) findViewById(ResourceUtils.getResourceId("", context));
+        qqView = (TextView) findViewById(ResourceUtils.getResourceId("", context));
         copyQqButton = (Button) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_btn_copy_qq", context));
         copyQqGroupButton = (Button) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_btn_copy_qq_group", context));
         submitButton.setOnClickListener(new SubmitClickListener(this));

@@ -21,7 +21,7 @@ class FeedbackSubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object contactData, int requestId) {
+    public void onSuccess(Object response, int requestId) {
         ui.onFeedbackDone();
     }
 

@@ -31,7 +31,7 @@ public class FeedbackTest {
         ui = Robolectric.buildActivity(East2dUserFeekUI.class).get();
         ui.loadingDialog = new LoadingController();
         ui.qqGroupView = new TextView(ui);
-        ui.tipsView = new TextView(ui);
+        ui.qqView = new TextView(ui);
     }
 
     @Test
@@ -40,9 +40,9 @@ public class FeedbackTest {
         HttpRequest request = new HttpRequest();
         request.setCallback(new FeedbackHttpCallback(ui));
         request.get(ApiUrls.buildHelpInfoUrl());
-        Waits.until(() -> ui.tipsView.getText().length() > 0);
+        Waits.until(() -> ui.qqView.getText().length() > 0);
         assertEquals("官方交流群：3456789", ui.qqGroupView.getText().toString());
-        assertEquals("客服QQ号：10086", ui.tipsView.getText().toString());
+        assertEquals("客服QQ号：10086", ui.qqView.getText().toString());
         assertFalse(ui.isFinishing());
         new CopyGroupListener(ui).onClick(null);
         assertEquals("3456789", ((ClipboardManager) ui.getSystemService("clipboard")).getText().toString());
