@@ -76,7 +76,7 @@ public class East2dUserFeekUI extends BlockFloatActivity {
     private void loadQqInfo() {
         loadingDialog.show(context, 2, "");
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.setCallback(new FeedbackHttpCallback(this));
+        httpRequest.setCallback(new HelpInfoCallback(this));
         httpRequest.get(ApiUrls.buildHelpInfoUrl());
     }
 

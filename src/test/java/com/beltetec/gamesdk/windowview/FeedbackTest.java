@@ -38,7 +38,7 @@ public class FeedbackTest {
     public void helpInfoFillsContactLinesAndCopies() throws Exception {
         GiftStub.setHelp("3456789", "10086");
         HttpRequest request = new HttpRequest();
-        request.setCallback(new FeedbackHttpCallback(ui));
+        request.setCallback(new HelpInfoCallback(ui));
         request.get(ApiUrls.buildHelpInfoUrl());
         Waits.until(() -> ui.qqView.getText().length() > 0);
         assertEquals("官方交流群：3456789", ui.qqGroupView.getText().toString());

@@ -4,11 +4,11 @@ package com.beltetec.gamesdk.windowview;
  * Parses the contact data and then reports completion; the order matters, since the completion
  * step reads the parsed values.
  */
-class CallbackThread extends Thread {
-    final FeedbackHttpCallback parent;
+class HelpInfoParseThread extends Thread {
+    final HelpInfoCallback parent;
     private final Object data;
 
-    CallbackThread(FeedbackHttpCallback parent, Object data) {
+    HelpInfoParseThread(HelpInfoCallback parent, Object data) {
         this.parent = parent;
         this.data = data;
     }

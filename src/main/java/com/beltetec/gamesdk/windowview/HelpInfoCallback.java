@@ -6,10 +6,10 @@ import com.dordario.tools.http.HttpCallback;
  * Callback for the request that loads the contact numbers. On success the result is parsed on a
  * new thread; on failure only the loading dialog is closed.
  */
-class FeedbackHttpCallback implements HttpCallback {
+class HelpInfoCallback implements HttpCallback {
     final East2dUserFeekUI ui;
 
-    FeedbackHttpCallback(East2dUserFeekUI ui) {
+    HelpInfoCallback(East2dUserFeekUI ui) {
         this.ui = ui;
     }
 
@@ -24,7 +24,7 @@ class FeedbackHttpCallback implements HttpCallback {
     @Override
     public void onSuccess(Object contactData, int requestId) {
         // Parsing happens on a separate thread, not inside the callback thread.
-        new CallbackThread(this, contactData).start();
+        new HelpInfoParseThread(this, contactData).start();
     }
 
     @Override
