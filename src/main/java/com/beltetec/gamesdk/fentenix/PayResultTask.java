@@ -28,7 +28,7 @@ class PayResultTask implements Runnable {
             dialog.setTitle("提示  ", ResourceUtils.getDrawableId("oacg_game_sdk_icon_fail", (Activity)listener.activity.context));
             //设置提示内容
             dialog.setContent(Html.fromHtml("支付失败！<br />" + message));
-            dialog.addButton("      返回      ", new RetryClickListener(this, dialog), 0xFF19BF17);
+            dialog.addButton("      返回      ", new ReturnClickListener(this, dialog), 0xFF19BF17);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.beltetec.gamesdk.windowview.NormalDialog;
 
-class RetryClickListener implements View.OnClickListener {
+class ReturnClickListener implements View.OnClickListener {
     private final NormalDialog dialog;
     final PayResultTask parentTask;
 
-    RetryClickListener(PayResultTask parentTask, NormalDialog dialog) {
+    ReturnClickListener(PayResultTask parentTask, NormalDialog dialog) {
         this.parentTask = parentTask;
         this.dialog = dialog;
     }
