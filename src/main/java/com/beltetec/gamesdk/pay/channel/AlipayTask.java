@@ -65,9 +65,9 @@ public class AlipayTask
 					}
 				
 				}
-			} catch (JSONException e1) {
+			} catch (JSONException e) {
 				// Unparsable responses also end in the generic error below.
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			
 		   if (this.payInfo == null)
@@ -86,7 +86,7 @@ public class AlipayTask
 	    return HttpRequester.getInstance().
 	      executeGet(
 	        ApiUrls.buildAlipayOrderUrl(
-	          Float.valueOf(getPayRequest().getPayAmount()), 
+	          getPayRequest().getPayAmount(), 
 	          getPayRequest().getCpTradeNo(), 
 	          getPayRequest().getSubjectName(), 
 	          getPayRequest().getGoodDesc()));
