@@ -50,7 +50,7 @@ public class PayUI extends BaseActivity {
 		// request under "payReqData"; without it this throws.
 		Bundle extraData = getIntent().getBundleExtra("extra_pay_request");
 		
-		payRequest = (PayRequest) extraData.getParcelable("payReqData");
+		payRequest = extraData.getParcelable("payReqData");
 		
 
 		// Must run after payRequest is set, since the views read the product name and fee from it.
@@ -74,8 +74,8 @@ public class PayUI extends BaseActivity {
 		this.serviceButton = findViewById(ResourceUtils.getResourceId("btn_service", this));
 		this.serviceButton.setOnClickListener(new FeedbackClickListener(this));
 
-		TextView tv_titlename = (TextView) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_tv_titlename", this));
-		tv_titlename.setText("支付中心");
+		TextView titleNameView = (TextView) findViewById(ResourceUtils.getResourceId("oacg_game_sdk_tv_titlename", this));
+		titleNameView.setText("支付中心");
 		// Channels are set up before the account and price labels; order between them has no
 		// effect on behaviour.
 		this.initPlatforms();
@@ -102,10 +102,7 @@ public class PayUI extends BaseActivity {
 	 * item.
 	 */
 	private void initPlatforms() {
-		List platformList = this.platforms;
-
-		Object alipayChannel = new AlipayChannel();
-		platformList.add(alipayChannel);
+		this.platforms.add(new AlipayChannel());
 
 		platformAdapter = new PlatformAdapter(this, this);
 		platformAdapter.setPlatforms(this.platforms);
