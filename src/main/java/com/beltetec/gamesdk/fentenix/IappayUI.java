@@ -33,7 +33,7 @@ public class IappayUI extends BaseActivity {
         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         setContentView(layout);
         Bundle payBundle = getIntent().getBundleExtra("extra_pay_request");
-        payRequest = (PayRequest) payBundle.getParcelable("payReqData");
+        payRequest = payBundle.getParcelable("payReqData");
         init();
     }
 

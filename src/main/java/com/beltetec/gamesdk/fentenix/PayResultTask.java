@@ -1,6 +1,5 @@
 package com.beltetec.gamesdk.fentenix;
 
-import android.app.Activity;
 import android.text.Html;
 
 import com.beltetec.gamesdk.tools.ResourceUtils;
@@ -23,9 +22,9 @@ class PayResultTask implements Runnable {
         if ("pay_success".equals(eventType)) {
             this.listener.activity.finish();
         } else if ("pay_error".equals(eventType)) {
-            NormalDialog dialog = new NormalDialog((Activity) listener.activity.context);
+            NormalDialog dialog = new NormalDialog(listener.activity);
             //设置标题
-            dialog.setTitle("提示  ", ResourceUtils.getDrawableId("oacg_game_sdk_icon_fail", (Activity)listener.activity.context));
+            dialog.setTitle("提示  ", ResourceUtils.getDrawableId("oacg_game_sdk_icon_fail", listener.activity));
             //设置提示内容
             dialog.setContent(Html.fromHtml("支付失败！<br />" + message));
             dialog.addButton("      返回      ", new ReturnClickListener(this, dialog), 0xFF19BF17);
