@@ -17,8 +17,7 @@ public class ModuleManager {
 
 	public void registerModule(int moduleId, BaseModule module) throws Exception {
 		if (module != null) {
-			BaseModule module2 = getModule(moduleId);
-			if (module2 != null) {
+			if (getModule(moduleId) != null) {
 				throw new Exception("Repeat module in manager.");
 			}
 		} else {
