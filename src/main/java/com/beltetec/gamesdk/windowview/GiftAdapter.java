@@ -49,28 +49,28 @@ class GiftAdapter extends BaseAdapter {
             convertView.setTag(new GiftViewHolder(this, convertView));
         }
         GiftInfo giftInfo = GiftManager.getInstance().getGift(position);
-        GiftViewHolder tag = (GiftViewHolder) convertView.getTag();
-        tag.nameView.setText(giftInfo.getGiftName());
-        tag.descView.setText(giftInfo.getGiftDesc());
+        GiftViewHolder holder = (GiftViewHolder) convertView.getTag();
+        holder.nameView.setText(giftInfo.getGiftName());
+        holder.descView.setText(giftInfo.getGiftDesc());
         String endTime = DateUtils.formatTimestamp(giftInfo.getEndTime());
-        tag.timeView.setText(endTime);
+        holder.timeView.setText(endTime);
         // Both branches set text, colour, background and the tick view, because a recycled row may
         // still show the other state.
         if (!giftInfo.isReceived()) {
-            tag.button.setText("领取");
-            tag.button.setTextColor(Color.parseColor("#ff9500"));
-            tag.button.setBackgroundResource(ResourceUtils.getDrawableId("oacg_game_sdk_get_gift_shape", owner.context));
-            tag.okView.setVisibility(View.GONE);
+            holder.button.setText("领取");
+            holder.button.setTextColor(Color.parseColor("#ff9500"));
+            holder.button.setBackgroundResource(ResourceUtils.getDrawableId("oacg_game_sdk_get_gift_shape", owner.context));
+            holder.okView.setVisibility(View.GONE);
         } else {
-            tag.button.setText("查看");
-            tag.button.setTextColor(Color.parseColor("#19bf17"));
-            tag.button.setBackgroundResource(ResourceUtils.getDrawableId("oacg_game_sdk_down_btn", owner.context));
-            tag.okView.setVisibility(View.VISIBLE);
+            holder.button.setText("查看");
+            holder.button.setTextColor(Color.parseColor("#19bf17"));
+            holder.button.setBackgroundResource(ResourceUtils.getDrawableId("oacg_game_sdk_down_btn", owner.context));
+            holder.okView.setVisibility(View.VISIBLE);
         }
         // The button carries its row index so the shared click listener can tell which gift was
         // tapped.
-        tag.button.setTag(Integer.valueOf(position));
-        tag.button.setOnClickListener(new GiftClickListener(this));
+        holder.button.setTag(position);
+        holder.button.setOnClickListener(new GiftClickListener(this));
         return convertView;
     }
 }

@@ -18,7 +18,7 @@ class GiftFetchThread extends Thread {
 	public void run() {
 		String url = ApiUrls.getGiftListUrl();
 		String content = HttpRequester.getInstance().executeGet(url);
-		GiftManager.getInstance().parseGiftList((Object) content);
+		GiftManager.getInstance().parseGiftList(content);
 		ui.handler.post(new GiftRefreshRunnable(this));
 	}
 }

@@ -1,7 +1,6 @@
 package com.beltetec.gamesdk.windowview;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.beltetec.gamesdk.manage.GiftManager;
 import com.beltetec.gamesdk.tools.ResourceUtils;
@@ -19,7 +18,7 @@ class GiftRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (GiftManager.getInstance().getGiftCount() < 1) {
-			((TextView) fetchTask.ui.findViewById(ResourceUtils.getResourceId("tv_tips", fetchTask.ui.context)))
+			fetchTask.ui.findViewById(ResourceUtils.getResourceId("tv_tips", fetchTask.ui.context))
 			        .setVisibility(View.VISIBLE);
 		}
 		else {
