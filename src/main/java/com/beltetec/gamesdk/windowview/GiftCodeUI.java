@@ -1,6 +1,5 @@
 package com.beltetec.gamesdk.windowview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -51,26 +50,25 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 		);
-		int height = view.getMeasuredHeight();
-		return height;
+		return view.getMeasuredHeight();
 	}
 	
 	/**
 	 * 设置成竖排显示
 	 */
 	private String toVerticalText(String text) {
-		String[] listun = text.split("");
+		String[] chars = text.split("");
 		String newText = "";
-		if (listun.length < 1) {
+		if (chars.length < 1) {
 			return text;
 		}
 		
-		for (int i = 0; i < listun.length; i++) {
-			if (i == listun.length - 1) {
-				newText += listun[i];
+		for (int i = 0; i < chars.length; i++) {
+			if (i == chars.length - 1) {
+				newText += chars[i];
 			}
 			else {
-				newText += listun[i] + "\n";
+				newText += chars[i] + "\n";
 			}
 		}
 		return newText;
@@ -186,7 +184,7 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	}
 	
 	final void onGiftCodeFetched() {
-		((Activity) context).runOnUiThread(new GiftCodeShowRunnable(
+		runOnUiThread(new GiftCodeShowRunnable(
 				this));
 	}
 	
@@ -246,11 +244,11 @@ public class GiftCodeUI extends BlockFloatActivity implements View.OnClickListen
 	
 	/** 是否是横屏 */
 	public boolean isLandscape() {
-		int ori = getResources().getConfiguration().orientation;
-		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			return true;
 		}
-		else if (ori == Configuration.ORIENTATION_PORTRAIT) {
+		else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			return false;
 		}
 		return false;
