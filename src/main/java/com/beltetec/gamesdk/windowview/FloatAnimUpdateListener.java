@@ -1,7 +1,6 @@
 package com.beltetec.gamesdk.windowview;
 
 import android.animation.ValueAnimator;
-import android.view.WindowManager;
 
 /**
  * Interpolates the overlay position from the start point to the target as the animator's value

@@ -3,6 +3,7 @@ package com.beltetec.gamesdk.windowview;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -49,7 +50,7 @@ public class FloatButton implements View.OnTouchListener {
         if (this.iconView == null) {
             this.layoutParams = new WindowManager.LayoutParams();
             this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-            this.layoutParams.format = 1;
+            this.layoutParams.format = PixelFormat.RGBA_8888;
             this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 8 | 32
             this.layoutParams.width = this.iconSize.x;
             this.layoutParams.height = this.iconSize.y;
@@ -73,9 +74,9 @@ public class FloatButton implements View.OnTouchListener {
             // Icons on the left half or at the centre (x <= 0) go left; the rest go right. The
             // target is ±screen width, which the window manager clamps to the screen edge.
             if (this.layoutParams.x <= 0) {
-                animateTo((float) (-this.screenSize.x), (float) this.layoutParams.y);
+                animateTo(-this.screenSize.x, this.layoutParams.y);
             } else {
-                animateTo((float) this.screenSize.x, (float) this.layoutParams.y);
+                animateTo(this.screenSize.x, this.layoutParams.y);
             }
         }
     }
@@ -108,7 +109,7 @@ public class FloatButton implements View.OnTouchListener {
             cancelAnimation();
             int startX = this.layoutParams.x;
             int startY = this.layoutParams.y;
-            this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+            this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.animator.setDuration(200);
             this.animator.addUpdateListener(new FloatAnimUpdateListener(this, startX, posX, startY, posY));
             this.animator.addListener(new FloatAnimEndListener(this, posX, posY));
@@ -151,16 +152,16 @@ public class FloatButton implements View.OnTouchListener {
         float x = event.getRawX();
         float y = event.getRawY();
         switch (event.getAction()) {
-            // Actions 0, 1 and 2 are DOWN, UP and MOVE. On DOWN the finger's offset from the icon
+            // On DOWN the finger's offset from the icon
             // centre is stored, so the icon does not jump under the finger while dragging.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchOffset.x = ((int) event.getX()) - (this.iconSize.x / 2);
                 this.touchOffset.y = ((int) event.getY()) - (this.iconSize.y / 2);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 snapToEdge();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Raw screen coordinates are turned into centre-relative offsets, e.g. a touch at
                 // 540 on a 1080 px screen with no offset gives x = 0.
                 this.layoutParams.x = (((int) x) - (this.screenSize.x / 2)) - this.touchOffset.x;
