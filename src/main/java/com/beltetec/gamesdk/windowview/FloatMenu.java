@@ -2,6 +2,7 @@ package com.beltetec.gamesdk.windowview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,12 +49,12 @@ public class FloatMenu {
         this.rootView = LayoutInflater.from(this.context).inflate(ResourceUtils.getLayoutId("oacg_game_sdk_float_icons_ui", this.context), null);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; // 8 | 32
-        // -1 is MATCH_PARENT: the overlay covers the screen, which lets a tap on the background
+        // MATCH_PARENT: the overlay covers the screen, which lets a tap on the background
         // close the menu.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = 0;
         layoutParams.x = 0;
         layoutParams.y = 0;
