@@ -70,8 +70,8 @@ public class FloatWebUI extends BlockFloatActivity {
 		webSettings.setAllowFileAccess(true);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setSavePassword(true);
-		boolean hardwareAccAvaliable = Build.VERSION.SDK_INT >= 19;
-		if (hardwareAccAvaliable) {
+		boolean hardwareAccAvailable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+		if (hardwareAccAvailable) {
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 		else {
