@@ -69,7 +69,7 @@ public class DialogActivity extends BaseActivity {
 	 * the instance of the loading dialog.
 	 */
 	private LoadingController loadingDialog = null;
-	private GlobalEventRegistrar eventBus = new GlobalEventRegistrar();
+	private GlobalEventRegistrar eventManager = new GlobalEventRegistrar();
 	
 	private void releaseLoadingDialog() {
 		if (loadingDialog != null) {
@@ -97,9 +97,9 @@ public class DialogActivity extends BaseActivity {
 			return;
 		}
 		
-		eventBus.registerEvent("notify_close_dialog_all",
+		eventManager.registerEvent("notify_close_dialog_all",
 				new CloseAllDialogsListener(this));
-		eventBus.registerEvent("notify_close_dialog",
+		eventManager.registerEvent("notify_close_dialog",
 				new CloseDialogListener(this));
 		
 		loadingDialog = new LoadingController();
@@ -108,7 +108,7 @@ public class DialogActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		eventBus.removeAllEvents();
+		eventManager.removeAllEvents();
 		releaseLoadingDialog();
 		super.onDestroy();
 	}
