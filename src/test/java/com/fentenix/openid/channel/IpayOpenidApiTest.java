@@ -34,7 +34,7 @@ import stubs.server.PlatformStub;
 import stubs.server.StatsStub;
 import stubs.server.StubServer;
 
-/** J21 initOpenId, J22/J23 loginOpenId, J34 getVoucher_AppId against the login and statistics stand-ins. */
+/** initOpenId, loginOpenId, getVoucher_AppId against the login and statistics stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class IpayOpenidApiTest {
     private Activity activity;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.server.LoginStub;
 
-/** J24: LoginActivity — password login, wrong password, saved-account list, remembered password, close; J22 after it. */
+/** LoginActivity — password login, wrong password, saved-account list, remembered password, close; loginOpenId after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

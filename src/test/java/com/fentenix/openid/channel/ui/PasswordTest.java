@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LoginStub;
 
-/** J26 find and reset the password, J29 modify the password, and the rules of the form. */
+/** Find and reset the password, modify the password, and the rules of the form. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LoginStub;
 
-/** J27 bind a phone (after login), J31 unbind it from the settings centre. */
+/** Bind a phone (after login), unbind it from the settings centre. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
     private static final String PHONE = "13800000004";

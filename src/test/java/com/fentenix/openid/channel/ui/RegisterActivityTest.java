@@ -27,7 +27,7 @@ import java.net.URL;
 
 import stubs.server.LoginStub;
 
-/** J25 register and one-tap register, J33 agreement page. */
+/** Register and one-tap register, agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.server.LoginStub;
 
-/** J28 settings centre, J30 modify user name, J32 log out. */
+/** Settings centre, modify user name, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCenterTest {
 
