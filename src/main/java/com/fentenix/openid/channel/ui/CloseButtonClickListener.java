@@ -25,7 +25,7 @@ final class CloseButtonClickListener implements View.OnClickListener {
         	Statistics.logEvent("100012", null);
 	        LoginResultCallback loginresultcallback = IpayOpenidApi.getInstance().mLoginResultCallback;
 	        if(loginresultcallback != null) {
-	            loginresultcallback.onLoginResult(1, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));
+	            loginresultcallback.onLoginResult(IpayOpenidApi.LOGIN_CANCEL, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));
 	        }
         } else{
         	activity.onCloseClicked();	

@@ -88,13 +88,13 @@ public class OpenIdBaseActivity extends Activity {
 		LoginResultCallback lrc = IpayOpenidApi.getInstance().mLoginResultCallback;
 		if (u != null && lrc != null) {
 			lrc.onLoginResult(
-					0,
+					IpayOpenidApi.LOGIN_SUCCESS,
 					ResourceUtil
 							.getString(this, "ipay_openid_login_success"));
 			
 		}else if (lrc != null) {
 			lrc.onLoginResult(
-					2,
+					IpayOpenidApi.LOGIN_FAIL,
 					ResourceUtil
 							.getString(this, "ipay_openid_login_fail"));
 		}
