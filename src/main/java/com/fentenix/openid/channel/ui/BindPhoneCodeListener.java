@@ -20,7 +20,7 @@ final class BindPhoneCodeListener implements InputChangeListener {
 						ResourceUtil.getString(activity.context, "ipay_openid_get_verifycode"))
 				&& activity.codeSent) {
 			Toast.makeText(activity.context,
-					ResourceUtil.getString(activity.context, "ipay_openid_bind_phone_changed"), 0)
+					ResourceUtil.getString(activity.context, "ipay_openid_bind_phone_changed"), Toast.LENGTH_SHORT)
 					.show();
 			activity.resetVerifyCode();
 			if (activity.countDown != null) {

@@ -33,7 +33,7 @@ final class ModifyPasswordHandler extends Handler {
 		case 24:
 			Statistics.logEvent("100029", null);
 			Toast.makeText(activity.context,
-					ResourceUtil.getStringId(activity.context, "ipay_openid_password_modify_success"), 0)
+					ResourceUtil.getStringId(activity.context, "ipay_openid_password_modify_success"), Toast.LENGTH_SHORT)
 					.show();
 
 			// 找到对应的UserInfo对象，清空密码信息
@@ -63,7 +63,7 @@ final class ModifyPasswordHandler extends Handler {
 		case 36:
 			Statistics.logEvent("100046", null);
 			Toast.makeText(activity.context,
-					ResourceUtil.getStringId(activity.context, "ipay_openid_password_modify_success"), 0)
+					ResourceUtil.getStringId(activity.context, "ipay_openid_password_modify_success"), Toast.LENGTH_SHORT)
 					.show();
 			activity.returnToLogin();
 			break;

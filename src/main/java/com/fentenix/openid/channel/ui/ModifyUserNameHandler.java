@@ -34,7 +34,7 @@ final class ModifyUserNameHandler extends Handler {
 		case 40:
 			Statistics.logEvent("100024", null);
 			Toast.makeText(activity.context,
-					ResourceUtil.getStringId(activity.context, "ipay_openid_username_modify_success"), 0).show();
+					ResourceUtil.getStringId(activity.context, "ipay_openid_username_modify_success"), Toast.LENGTH_SHORT).show();
 
 			PreferenceStore pf = new PreferenceStore(activity.context);
 			// Clearing the last-user key stops the login screen from restoring the old username.
