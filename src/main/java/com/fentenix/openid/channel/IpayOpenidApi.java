@@ -158,7 +158,7 @@ public class IpayOpenidApi {
 			PackageInfo packageInfo = p.getPackageInfo(context.getPackageName(),
 					0);
 			String firstInstaller = "";
-			if (Build.VERSION.SDK_INT > 8) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				firstInstaller = packageInfo.firstInstallTime+"";
 			}
 			appInfo = new AppInfo(appinfo_tmp.name,appinfo_tmp.packageName, packageInfo.versionName,firstInstaller,"");

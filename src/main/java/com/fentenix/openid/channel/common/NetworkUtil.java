@@ -31,7 +31,7 @@ public class NetworkUtil {
      * permitted (without READ_PHONE_STATE, and for every ordinary app from Android 10 on).
      */
     public static String getImei(Context paramContext) {
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
+        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
         String str;
         try {
             str = localTelephonyManager.getDeviceId();
@@ -92,7 +92,7 @@ public class NetworkUtil {
      * Each step tolerates null: a missing WifiManager, connection info or address all yield "".
      */
     public static String getMacAddress(Context paramContext) {
-        WifiManager localWifiManager = (WifiManager) paramContext.getSystemService("wifi");
+        WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo localWifiInfo;
         if (localWifiManager == null) {
             localWifiInfo = null;

@@ -1,5 +1,6 @@
 package com.fentenix.openid.channel.net;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 		                                JSONObject body_json = json.getJSONObject("Body");
 		                                String appid = (String) body_json.get(PayPreferences.KEY_APP_ID);
 		                                String partnerid = (String) body_json.get(PayPreferences.KEY_PARTNER_ID);
-		                                SharedPreferences sp = AppContext.getContext().getSharedPreferences(PayPreferences.PREFS_NAME, 0);
+		                                SharedPreferences sp = AppContext.getContext().getSharedPreferences(PayPreferences.PREFS_NAME, Context.MODE_PRIVATE);
 		                            	SharedPreferences.Editor edit = sp.edit();
 		                            	edit.putString(PayPreferences.KEY_APP_ID, appid);
 		                            	edit.putString(PayPreferences.KEY_PARTNER_ID, partnerid);

@@ -52,7 +52,7 @@ final class CommonWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean result = true;
 		if (url.startsWith("tel:"))
-			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
 		else
 			view.loadUrl(url);
 

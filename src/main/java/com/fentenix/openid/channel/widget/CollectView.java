@@ -32,7 +32,7 @@ public class CollectView extends LinearLayout {
         this.keyListener = new CollectKeyListener(this);
 
         this.context = context;
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Inflates with this view as the root; every findViewById below depends on these ids being
         // in that layout.
         LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(context, "ipay_openid_common_collect_layout"), this);
