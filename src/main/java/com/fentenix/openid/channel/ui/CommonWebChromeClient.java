@@ -15,6 +15,6 @@ final class CommonWebChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		// Progress is logged with an empty tag, for debugging only.
-		Log.d("", (new StringBuilder("progress:")).append(newProgress).toString());
+		Log.d("", "progress:" + newProgress);
 	}
 }

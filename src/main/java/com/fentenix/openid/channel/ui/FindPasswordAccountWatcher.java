@@ -16,7 +16,7 @@ final class FindPasswordAccountWatcher implements InputChangeListener {
         activity.account = activity.accountEdit.getText().toString().trim().replace(" ", "");
         // When the button no longer shows the default "get code" text and a code was requested,
         // the countdown is running, so editing the account cancels the code already sent.
-        if ((activity.getCodeButton.getText().equals(ResourceUtil.getString(activity.context, "ipay_openid_get_verifycode")) ^ true) && activity.codeRequested) {
+        if (!activity.getCodeButton.getText().equals(ResourceUtil.getString(activity.context, "ipay_openid_get_verifycode")) && activity.codeRequested) {
             Toast.makeText(activity.context, ResourceUtil.getString(activity.context, "ipay_openid_account_changed_hint"), Toast.LENGTH_SHORT).show();
             FindPasswordActivity.resetVerifyCodeButton(activity);
             if (activity.countDown != null) {

@@ -37,7 +37,7 @@ final class FindPasswordHandler extends Handler {
                 	phone = phone.substring(0, 3) + "****" + phone.substring(7);
                 }
                 
-                activity.accountInputView.setTip((new StringBuilder()).append(ResourceUtil.getString(activity, "ipay_openid_has_bind_phone")).append(phone).toString());
+                activity.accountInputView.setTip(ResourceUtil.getString(activity, "ipay_openid_has_bind_phone") + phone);
                 break;
             }
             case 33: {

@@ -18,7 +18,7 @@ final class LoginEventCallback implements ActionCallback {
 
     public final void onAction() {
         Map map = new HashMap();
-        map.put("OpenIsForceLogin", (new StringBuilder()).append(activity.forceLogin).toString());
+        map.put("OpenIsForceLogin", String.valueOf(activity.forceLogin));
         Statistics.logEvent("100011", map);
     }
 }
