@@ -20,7 +20,6 @@ final class AgreementLinkSpan extends ClickableSpan {
      */
     public final void onClick(View v) {
         Intent intent = new Intent();
-        WebConfig.getInstance();
         intent.putExtra("key", WebConfig.getAgreementKey());
         intent.putExtra("title", 0);
         intent.setClass(activity, com.fentenix.openid.channel.ui.CommonWebActivity.class);

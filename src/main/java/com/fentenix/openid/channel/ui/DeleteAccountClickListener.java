@@ -26,7 +26,6 @@ final class DeleteAccountClickListener implements View.OnClickListener {
         // Removes by the captured position. The list is saved and the adapter refreshed before the
         // handler is notified, so the handler sees the shortened list.
         this.adapter.accounts.remove(position);
-        SessionManager.getInstance();
         SessionManager.saveUserList(this.adapter.accounts);
         this.adapter.notifyDataSetChanged();
         this.adapter.handler.sendMessage(message);

@@ -49,7 +49,6 @@ final class ModifyPasswordHandler extends Handler {
 						break;
 					}
 				}
-				SessionManager.getInstance();
 				// The list is written back even when no entry matched.
 				SessionManager.saveUserList(userInfos);
 			}

@@ -55,7 +55,6 @@ final class ModifyUserNameHandler extends Handler {
 						break;
 					}
 				}
-				SessionManager.getInstance();
 				SessionManager.saveUserList(userInfos);
 			}
 			// The session user is cleared before the login screen opens, so no stale user remains.
