@@ -22,7 +22,7 @@ final class AgreementLinkSpan extends ClickableSpan {
         Intent intent = new Intent();
         intent.putExtra("key", WebConfig.getAgreementKey());
         intent.putExtra("title", 0);
-        intent.setClass(activity, com.fentenix.openid.channel.ui.CommonWebActivity.class);
+        intent.setClass(activity, CommonWebActivity.class);
         activity.startActivity(intent);
     }
 

@@ -57,7 +57,7 @@ final class FindPasswordHandler extends Handler {
             }
             case 34: {
                 Toast.makeText(activity.context, ResourceUtil.getString(activity.context, "ipay_openid_set_new_password"), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(activity.context, com.fentenix.openid.channel.ui.ModifyPasswordActivity.class);
+                Intent intent = new Intent(activity.context, ModifyPasswordActivity.class);
                 // For this code, msg.arg2 holds the user id passed on to the password screen.
                 intent.putExtra("UserID", msg.arg2);
                 activity.context.startActivity(intent);
