@@ -30,11 +30,11 @@ public class NetworkUtil {
      * Returns "" instead of null when no device id is available, or when reading it is not
      * permitted (without READ_PHONE_STATE, and for every ordinary app from Android 10 on).
      */
-    public static String getImei(Context paramContext) {
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+    public static String getImei(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String str;
         try {
-            str = localTelephonyManager.getDeviceId();
+            str = telephonyManager.getDeviceId();
         } catch (SecurityException e) {
             str = null;
         }
@@ -80,8 +80,8 @@ public class NetworkUtil {
     /**
      * Never returns null; a missing setting becomes "".
      */
-    public static String getAndroidId(Context paramContext) {
-        String str = Settings.System.getString(paramContext.getContentResolver(), "android_id");
+    public static String getAndroidId(Context context) {
+        String str = Settings.System.getString(context.getContentResolver(), "android_id");
         if (str != null) {
             return str;
         }
@@ -91,17 +91,17 @@ public class NetworkUtil {
     /**
      * Each step tolerates null: a missing WifiManager, connection info or address all yield "".
      */
-    public static String getMacAddress(Context paramContext) {
-        WifiManager localWifiManager = (WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo localWifiInfo;
-        if (localWifiManager == null) {
-            localWifiInfo = null;
+    public static String getMacAddress(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo;
+        if (wifiManager == null) {
+            wifiInfo = null;
         } else {
-            localWifiInfo = localWifiManager.getConnectionInfo();
+            wifiInfo = wifiManager.getConnectionInfo();
         }
         String str = "";
-        if (localWifiInfo != null) {
-            str = localWifiInfo.getMacAddress();
+        if (wifiInfo != null) {
+            str = wifiInfo.getMacAddress();
         }
         if (str != null) {
             return str;

@@ -10,8 +10,8 @@ import com.fentenix.openid.channel.common.ResourceUtil;
 
 final class AgreementLinkSpan extends ClickableSpan {
     final OpenIdBaseActivity activity;
-    AgreementLinkSpan(OpenIdBaseActivity registerActivty) {
-        activity = registerActivty;
+    AgreementLinkSpan(OpenIdBaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
 

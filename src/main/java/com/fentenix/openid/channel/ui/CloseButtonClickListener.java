@@ -10,9 +10,9 @@ import com.fentenix.openid.channel.common.Statistics;
 final class CloseButtonClickListener implements View.OnClickListener {
     final OpenIdBaseActivity activity;
 
-    CloseButtonClickListener(OpenIdBaseActivity openidbaseactivity)
+    CloseButtonClickListener(OpenIdBaseActivity baseActivity)
     {
-     activity = openidbaseactivity;
+     activity = baseActivity;
     }
 
     /**
@@ -23,9 +23,9 @@ final class CloseButtonClickListener implements View.OnClickListener {
     {
         if((activity instanceof LoginActivity)) {
         	Statistics.logEvent("100012", null);
-	        LoginResultCallback loginresultcallback = IpayOpenidApi.getInstance().mLoginResultCallback;
-	        if(loginresultcallback != null) {
-	            loginresultcallback.onLoginResult(IpayOpenidApi.LOGIN_CANCEL, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));
+	        LoginResultCallback loginResultCallback = IpayOpenidApi.getInstance().mLoginResultCallback;
+	        if(loginResultCallback != null) {
+	            loginResultCallback.onLoginResult(IpayOpenidApi.LOGIN_CANCEL, ResourceUtil.getString(activity, "ipay_openid_user_cancel"));
 	        }
         } else{
         	activity.onCloseClicked();	

@@ -12,7 +12,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramAnonymousView) {
+    public final void onClick(View view) {
         // Dismisses before calling back, so the callback runs with the dialog already closed. A
         // null listener means the click only dismisses.
         this.dialog.dismiss();
