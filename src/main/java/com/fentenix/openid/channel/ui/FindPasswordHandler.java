@@ -21,13 +21,13 @@ final class FindPasswordHandler extends Handler {
      * msg.arg1 holds the result code. Both 32 and 33 cast msg.obj to VerifyCodeResponse.
      */
     public final void handleMessage(Message msg) {
-        VerifyCodeResponse recEvent;
+        VerifyCodeResponse response;
         switch (msg.arg1) 
         {
             case 32: {
                 String phone;
-                recEvent = (VerifyCodeResponse) msg.obj;
-                phone = recEvent.getPhone();
+                response = (VerifyCodeResponse) msg.obj;
+                phone = response.getPhone();
                 if(phone == null){
                 	phone = "";
                 }
@@ -41,11 +41,11 @@ final class FindPasswordHandler extends Handler {
                 break;
             }
             case 33: {
-                recEvent = (VerifyCodeResponse) msg.obj;
-                String msg1 = recEvent.getHeader().message;
+                response = (VerifyCodeResponse) msg.obj;
+                String errMsg = response.getHeader().message;
                 // The server message is shown only when arg2 is 214.
                 if(msg.arg2 == 214){
-                   activity.showMessage(msg1);
+                   activity.showMessage(errMsg);
                 }
                 // After a failure, the countdown and the button are both reset so a code can be
                 // requested again.

@@ -84,13 +84,13 @@ final class LoginHandler extends Handler {
                 }
                 break;
             case 38:
-                RegisterResponse num = (RegisterResponse) message.obj;
+                RegisterResponse registerResponse = (RegisterResponse) message.obj;
                 // The one-step registration screen opens only when a response was supplied. A null
                 // obj is ignored and nothing is logged.
-                if (num != null) {
+                if (registerResponse != null) {
                     Intent intent = new Intent(activity.context, OneRegisterActivity.class);
                     UserInfo curUserInfo = new UserInfo();
-                    curUserInfo.setFromResponse(num);
+                    curUserInfo.setFromResponse(registerResponse);
                     intent.putExtra("curUser", curUserInfo);
                     activity.context.startActivity(intent);
                     activity.finish();

@@ -94,10 +94,10 @@ public class ModifyUserNameActivity extends OpenIdBaseActivity implements
 				Toast.makeText(this, ResourceUtil.getString(this, "ipay_openid_new_username_same_with_old"), Toast.LENGTH_SHORT).show();
 				newUsernameEdit.setText("");
 			} else {
-				ModifyUserNameRequest badReq = new ModifyUserNameRequest(
+				ModifyUserNameRequest nameReq = new ModifyUserNameRequest(
 						currentUser.getUserId(),currentUser.getUserName(), LoginService.encryptPassword(this.password),
 						this.newUsername);
-				LoginService.getInstance().sendRequest(this, badReq, handler);
+				LoginService.getInstance().sendRequest(this, nameReq, handler);
 			}
 		}
 	}

@@ -74,8 +74,8 @@ public class OpenIdBaseActivity extends Activity {
 
 		clearCurrentUser();
 
-		Intent activity = new Intent(context, LoginActivity.class);
-		context.startActivity(activity);
+		Intent intent = new Intent(context, LoginActivity.class);
+		context.startActivity(intent);
 
 	}
 

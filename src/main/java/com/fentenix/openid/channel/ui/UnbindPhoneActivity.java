@@ -66,10 +66,10 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         {
         	Statistics.logEvent("100038", null);
             // The user id is passed as the request's first argument.
-            int accountType = userInfo.getUserId();
-            String accountName = userInfo.getPhone();
-            UnbindPhoneRequest bindReq = new UnbindPhoneRequest(accountType, accountName, verifyCode);
-            LoginService.getInstance().sendRequest(this, bindReq, resultHandler);
+            int userId = userInfo.getUserId();
+            String phone = userInfo.getPhone();
+            UnbindPhoneRequest unbindReq = new UnbindPhoneRequest(userId, phone, verifyCode);
+            LoginService.getInstance().sendRequest(this, unbindReq, resultHandler);
             
             return;
         }
@@ -119,10 +119,10 @@ public class UnbindPhoneActivity extends OpenIdBaseActivity implements View.OnCl
         phoneEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
         phoneEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         
-        String accountName = userInfo.getPhone();        
+        String phone = userInfo.getPhone();        
         // Same masking as in the settings screen; a phone shorter than 7 characters throws here.
-        String accountNumber = accountName == null ? "" : accountName.substring(0, 3) + "****" + accountName.substring(7);
-        phoneEditText.setText(accountNumber);
+        String maskedPhone = phone == null ? "" : phone.substring(0, 3) + "****" + phone.substring(7);
+        phoneEditText.setText(maskedPhone);
         inputLayout.addView(phoneInputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         
         codeInputModel = new InputModel();
