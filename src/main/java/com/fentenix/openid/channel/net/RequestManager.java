@@ -28,13 +28,13 @@ public class RequestManager {
         return instance;
     }
 
-    public final void sendRequest(LoginRequest bindPhoneRequest, RequestCallback bindPhoneCallback) {
-        RequestHolder requestHolder = new RequestHolder("abs", bindPhoneRequest, bindPhoneCallback);
+    public final void sendRequest(LoginRequest loginRequest, RequestCallback loginCallback) {
+        RequestHolder requestHolder = new RequestHolder("abs", loginRequest, loginCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(UnbindPhoneRequest changePhoneRequest, RequestCallback changePhoneCallback) {
-        RequestHolder requestHolder = new RequestHolder("abs", changePhoneRequest, changePhoneCallback);
+    public final void sendRequest(UnbindPhoneRequest unbindPhoneRequest, RequestCallback unbindPhoneCallback) {
+        RequestHolder requestHolder = new RequestHolder("abs", unbindPhoneRequest, unbindPhoneCallback);
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
@@ -53,8 +53,8 @@ public class RequestManager {
         new RequestTask(RequestManager.this, requestHolder).execute();
     }
 
-    public final void sendRequest(BaseRequest loginRequest, RequestCallback loginCallback) {
-    	RequestHolder requestHolder = new RequestHolder("abs", loginRequest, loginCallback);
+    public final void sendRequest(BaseRequest request, RequestCallback callback) {
+    	RequestHolder requestHolder = new RequestHolder("abs", request, callback);
 		new RequestTask(RequestManager.this, requestHolder).execute();
     }
 }

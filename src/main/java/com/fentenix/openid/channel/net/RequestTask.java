@@ -111,10 +111,10 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 					Logger.logDebug(RequestManager.TAG, "doInBackground()有响应数据,http resp="
 							+ resp);
 					// 构造返回的数据
-					JSONObject respUrl = new JSONObject(resp);
-					if (respUrl.has("data")) {
+					JSONObject respJson = new JSONObject(resp);
+					if (respJson.has("data")) {
 						// 做解密处理
-		                    byte[] data = Base64.decode((String) respUrl.get("data"),
+		                    byte[] data = Base64.decode((String) respJson.get("data"),
 	                                Base64.NO_WRAP);
 		                    byte[] bytes = Crypto.decrypt(data, Crypto.randomKey().getBytes());
 		                	String s = new String(bytes);
@@ -164,17 +164,17 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
 	                                this.holder.errorResponse = errorJson;
 	                            }
 
-					} else if (respUrl.has("RetCode")) {
+					} else if (respJson.has("RetCode")) {
 						Logger.logDebug(RequestManager.TAG, "空data消息回复：resp:src"
-								+ respUrl.toString());
+								+ respJson.toString());
 						//处理oct 接口返回
-						if(respUrl.has("ErrorMsg"))
+						if(respJson.has("ErrorMsg"))
 						{
-							String errorMsg = respUrl.getString("ErrorMsg");
-							respUrl.put("ErrMsg", errorMsg);
-							respUrl.put("Action", 1);
+							String errorMsg = respJson.getString("ErrorMsg");
+							respJson.put("ErrMsg", errorMsg);
+							respJson.put("Action", 1);
 						}
-						this.holder.errorResponse = respUrl;
+						this.holder.errorResponse = respJson;
 					}
 				} else {
 					Logger.logError(RequestManager.TAG, "doInBackground() --- no response!!");
