@@ -26,7 +26,7 @@ public final class Logger {
      *            日志信息
      */
     public static void logDebug(final String TAG, final String msg) {
-        if (shouldLogToConsole()) {
+        if (shouldLogToFile()) {
             writeLogFile("", "", msg);
             return;
         }
@@ -88,7 +88,7 @@ public final class Logger {
     /**
      * 判断是否将日志写入文件（返回true时不输出到控制台）
      */
-    private static boolean shouldLogToConsole() {
+    private static boolean shouldLogToFile() {
         boolean sdCardExist = Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED);
         boolean debug = false;
@@ -126,7 +126,7 @@ public final class Logger {
      *            日志信息
      */
     public static void logError(final String TAG, final String msg) {
-        if (shouldLogToConsole()) {
+        if (shouldLogToFile()) {
             writeLogFile("", "", msg);
             return;
         }
@@ -148,7 +148,7 @@ public final class Logger {
      *            日志信息
      */
     public static void logInfo(final String TAG, final String msg) {
-        if (shouldLogToConsole()) {
+        if (shouldLogToFile()) {
             writeLogFile("", "", msg);
             return;
         }
