@@ -43,14 +43,14 @@ public class DeviceUtil {
 		// 两次读取的IMEI一致时才用IMEI计算终端号
 		String imeiFirst = NetworkUtil.getImei(context);
 		String imeiSecond = NetworkUtil.getImei(context);
-		String terminlid;
+		String terminalId;
 		if (imeiFirst != null && imeiFirst.equals(imeiSecond)
 				|| imeiFirst == null && imeiSecond == null) {
-			terminlid = Md5Util.md5(NetworkUtil.getImei(context)
+			terminalId = Md5Util.md5(NetworkUtil.getImei(context)
 					+ NetworkUtil.getAndroidId(context)
 					+ NetworkUtil.getMacAddress(context));
 		} else {
-			terminlid = Md5Util.md5(NetworkUtil.getCpuSerial()
+			terminalId = Md5Util.md5(NetworkUtil.getCpuSerial()
 					+ NetworkUtil.getAndroidId(context)
 					+ NetworkUtil.getMacAddress(context));
 		}
@@ -73,7 +73,7 @@ public class DeviceUtil {
 				jsonObject.put("mac", mac);
 				jsonObject.put("androidid", androidid);
 				jsonObject.put("imei", imei);
-				jsonObject.put("terminlid", terminlid);
+				jsonObject.put("terminlid", terminalId);
 
 				// 是否保存到sd卡
 				if (externalMounted) {
@@ -115,8 +115,8 @@ public class DeviceUtil {
 					}
 				}
 
-				Logger.logInfo(TAG, "return terminal info1:" + terminlid);
-				return terminlid;
+				Logger.logInfo(TAG, "return terminal info1:" + terminalId);
+				return terminalId;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -125,43 +125,43 @@ public class DeviceUtil {
 
 		try {
 			JSONObject jsonObject = new JSONObject(terminalFileContent);
-			String mac1 = jsonObject.getString("mac");
-			String androidid1 = jsonObject.getString("androidid");
-			String imei1 = jsonObject.getString("imei");
-			String terminlid1 = jsonObject.getString("terminlid");
+			String oldMac = jsonObject.getString("mac");
+			String oldAndroidId = jsonObject.getString("androidid");
+			String oldImei = jsonObject.getString("imei");
+			String oldTerminalId = jsonObject.getString("terminlid");
 
-			boolean bypass = true;
-			if (!mac1.equals(mac)) {
-				bypass = false;
-			} else if (!androidid1.equals(androidid)) {
-				bypass = false;
-			} else if (!imei1.equals(imei)) {
-				bypass = false;
-			} else if (!terminlid1.equals(terminlid)) {
-				bypass = false;
+			boolean unchanged = true;
+			if (!oldMac.equals(mac)) {
+				unchanged = false;
+			} else if (!oldAndroidId.equals(androidid)) {
+				unchanged = false;
+			} else if (!oldImei.equals(imei)) {
+				unchanged = false;
+			} else if (!oldTerminalId.equals(terminalId)) {
+				unchanged = false;
 			}
 
 			// 缓存与当前设备信息不一致时上报一次，并沿用缓存的终端号
-			if (!bypass) {
+			if (!unchanged) {
 				if (!mismatchReported) {
 
 					HashMap<String, String> eValues = new HashMap<String, String>();
 					eValues.put("mac", mac);
 					eValues.put("androidid", androidid);
 					eValues.put("imei", imei);
-					eValues.put("terminlid", terminlid);
+					eValues.put("terminlid", terminalId);
 
-					eValues.put("old_mac", mac1);
-					eValues.put("old_androidid", androidid1);
-					eValues.put("old_imei", imei1);
-					eValues.put("old_terminlid", terminlid1);
+					eValues.put("old_mac", oldMac);
+					eValues.put("old_androidid", oldAndroidId);
+					eValues.put("old_imei", oldImei);
+					eValues.put("old_terminlid", oldTerminalId);
 
 					Statistics.logEvent("12001", eValues);
 					mismatchReported = true;
 				}
 
-				Logger.logInfo(TAG, "return terminal info2:" + terminlid1);
-				return terminlid1;
+				Logger.logInfo(TAG, "return terminal info2:" + oldTerminalId);
+				return oldTerminalId;
 			}
 		} catch (JSONException e) {
 			// 缓存内容无法解析，删除缓存
@@ -195,8 +195,8 @@ public class DeviceUtil {
 			e.printStackTrace();
 		}
 
-		Logger.logInfo(TAG, "return terminal info3:" + terminlid);
-		return terminlid;
+		Logger.logInfo(TAG, "return terminal info3:" + terminalId);
+		return terminalId;
 	}
 
 	/**

@@ -39,13 +39,13 @@ public final class PreferenceStore {
 	}
 
 	public final boolean getBoolean(String key) {
-		boolean a = false;
+		boolean value = false;
 		try {
-			a = prefs.getBoolean(key, false);
+			value = prefs.getBoolean(key, false);
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
-		return a;
+		return value;
 	}
 
 	public final String getString(String key, String defaultValue) {
