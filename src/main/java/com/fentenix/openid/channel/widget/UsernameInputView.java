@@ -39,11 +39,11 @@ public final class UsernameInputView extends CollectView {
         this(context, true, listener);
     }
 
-    public UsernameInputView(Context context, boolean clearable, InputChangeListener listener) {
+    public UsernameInputView(Context context, boolean enabled, InputChangeListener listener) {
         this(context);
         // Must come before bind, which reads isEnabled to pick colors and to decide whether
         // listeners are attached.
-        this.model.setEnabled(clearable);
+        this.model.setEnabled(enabled);
         bind(this.model, listener);
     }
 
