@@ -153,7 +153,7 @@ public class IpayOpenidApi {
 
 		AppInfo appInfo = null;
 		try {
-			ApplicationInfo appinfo_tmp = p.getApplicationInfo(context.getPackageName(),
+			ApplicationInfo applicationInfo = p.getApplicationInfo(context.getPackageName(),
 					0);
 			PackageInfo packageInfo = p.getPackageInfo(context.getPackageName(),
 					0);
@@ -161,7 +161,7 @@ public class IpayOpenidApi {
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 				firstInstaller = packageInfo.firstInstallTime+"";
 			}
-			appInfo = new AppInfo(appinfo_tmp.name,appinfo_tmp.packageName, packageInfo.versionName,firstInstaller,"");
+			appInfo = new AppInfo(applicationInfo.name,applicationInfo.packageName, packageInfo.versionName,firstInstaller,"");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

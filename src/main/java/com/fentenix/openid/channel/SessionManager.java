@@ -82,9 +82,9 @@ public class SessionManager {
         if(userList == null){
             userList = new ArrayList<UserInfo>();
         }
-        for(UserInfo list_u :userList){
-            if(list_u.getUserId() == user.getUserId()){
-				userList.remove(list_u);
+        for(UserInfo savedUser :userList){
+            if(savedUser.getUserId() == user.getUserId()){
+				userList.remove(savedUser);
 				break;
             }
         }
