@@ -131,7 +131,7 @@ public class RegisterActivity extends OpenIdBaseActivity implements
 		inputLayout.addView(usernameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		// 密码安全输入框View
-		passwordView = new PasswordInputView(this,new RegisterStateListenerAlt(this));
+		passwordView = new PasswordInputView(this,new RegisterPasswordStateListener(this));
 		passwordEdit = passwordView.getEditText();
 		inputLayout.addView(passwordView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

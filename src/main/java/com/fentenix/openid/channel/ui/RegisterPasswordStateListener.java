@@ -2,10 +2,10 @@ package com.fentenix.openid.channel.ui;
 
 import com.fentenix.openid.channel.common.InputChangeListener;
 
-final class RegisterStateListenerAlt implements InputChangeListener {
+final class RegisterPasswordStateListener implements InputChangeListener {
 	final RegisterActivity activity;
 
-	RegisterStateListenerAlt(RegisterActivity activity) {
+	RegisterPasswordStateListener(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
