@@ -32,7 +32,6 @@ public final class Md5Util {
             sb.append(Integer.toHexString(temp));
         }
 
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

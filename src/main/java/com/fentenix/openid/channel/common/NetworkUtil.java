@@ -60,8 +60,7 @@ public class NetworkUtil {
                         // Keeps the trimmed text after the first colon, so "Serial : abc" gives
                         // "abc". A line without a colon is kept whole, because indexOf returns -1
                         // and the substring starts at 0.
-                        String value = line.substring(line.indexOf(":") + 1, line.length()).trim();
-                        str = value;
+                        str = line.substring(line.indexOf(":") + 1, line.length()).trim();
                         break;
                     }
                 } else {

@@ -54,8 +54,7 @@ public class HttpRequester {
 			post.setEntity(new StringEntity(json.toString(), "UTF-8"));
 			response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				String res = EntityUtils.toString(response.getEntity());
-				return res;
+				return EntityUtils.toString(response.getEntity());
 			}
 
 		} catch (Exception e) {

@@ -42,10 +42,9 @@ final class RequestTask extends AsyncTask<Void, Void, Void> {
     private static JSONObject buildNetworkErrorJson() {
     	JSONObject json = null;
     	try {
-    		JSONObject errorJson = new JSONObject();
-    		json = errorJson;
-			errorJson.put("RetCode", -1); 
-			errorJson.put("ErrMsg", "网络连接失败, 请检查网络");
+    		json = new JSONObject();
+			json.put("RetCode", -1); 
+			json.put("ErrMsg", "网络连接失败, 请检查网络");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -50,12 +50,11 @@ final class CommonWebViewClient extends WebViewClient {
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		boolean result = true;
 		if (url.startsWith("tel:"))
 			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
 		else
 			view.loadUrl(url);
 
-		return result;
+		return true;
 	}
 }
