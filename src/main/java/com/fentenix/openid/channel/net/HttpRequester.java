@@ -51,7 +51,7 @@ public class HttpRequester {
 			post.addHeader("charset",
 					"UTF-8");
 
-			post.setEntity(new StringEntity(json.toString(), "UTF-8"));
+			post.setEntity(new StringEntity(json, "UTF-8"));
 			response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(response.getEntity());

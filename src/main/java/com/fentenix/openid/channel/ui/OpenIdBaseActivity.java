@@ -115,7 +115,7 @@ public class OpenIdBaseActivity extends Activity {
 	public final void clearCurrentUser() {
 		PreferenceStore ps = new PreferenceStore(context);
 		ps.putString(SessionManager.lastUserKey, null);
-		SessionManager.getInstance().setUserInfo((UserInfo) null);
+		SessionManager.getInstance().setUserInfo(null);
 	}
 
 	/**
