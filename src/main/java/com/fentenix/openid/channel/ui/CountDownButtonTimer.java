@@ -3,9 +3,6 @@ package com.fentenix.openid.channel.ui;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * 关联到某个TextView的倒计时器
  *
@@ -45,9 +42,6 @@ final class CountDownButtonTimer extends CountDownTimer {
 
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		Date date = new Date(millisUntilFinished);
-		SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
-		String dateString = formatter.format(date);
 		textView.setEnabled(false);
 		// Integer division rounds down: 59999 ms shows as 59s.
 		textView.setText("重新获取(" + (millisUntilFinished / 1000) + "s)");
