@@ -95,8 +95,8 @@ public class SettingCenterActivity extends OpenIdBaseActivity implements View.On
         menuList = (ListView)settingContentView.findViewById(ResourceUtil.getId(this, "menus_list"));
         
         String phone = userInfo.getPhone();        
-        // Masks characters 3..6 of the phone, e.g. "13812345678" becomes "138****5678". replace()
-        // swaps every occurrence of that substring, and a phone shorter than 7 characters throws.
+        // Masks characters 3..6 of the phone, e.g. "13812345678" becomes "138****5678". A phone
+        // shorter than 7 characters throws.
         String phoneMask  = phone == null ? "" :phone.substring(0, 3) + "****" + phone.substring(7);
 		
 		// Account type 2 gets an extra "modify user name" row at position 0, which shifts every
